@@ -1,0 +1,17 @@
+/*
+ * Clears the controls flag after 2.8 s when auto-hide is on, playback is running and isFullscreen2
+ * passes.
+ */
+package app.player
+
+import M.p0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+suspend fun CoroutineScope.hideControlsLater(autoHide: Boolean, playing: p0_2<Boolean>, controlsVisible: p0_2<Boolean>) {
+    if (autoHide && playing.isPlayingFlag() && controlsVisible.isFullscreen2()) {
+        // The conditions are not rechecked after the delay.
+        delay(2_800)
+        controlsVisible.setSeekFlag(false)
+    }
+}

@@ -1,0 +1,87 @@
+/*
+ * Resolves a program into a playable item, picks the episode and offset to start from, then hands
+ * off to updatePlayback. The start is chosen in a fixed order: a requested episode number from
+ * searchViewModel.anchorOffset, then the saved mark, then a default based on kind. When
+ * getReloadCount(index) is above zero, the resolver is told so, the number search is skipped and
+ * the mark is reread from history.
+ */
+package app.player
+
+import M.m0_2
+import M.n0_2
+import M.o0_2
+import M.p0_2
+import androidx.lifecycle.j_2
+import androidx.media3.exoplayer.ExoPlayer
+import cn.yangzaizai.wokan.MainActivity
+
+suspend fun loadEpisode(
+    program: Program,
+    searchViewModel: SearchViewModel,
+    mark: Mark?,
+    activity: MainActivity,
+    loading: p0_2<Boolean>,
+    messageText: p0_2<String>,
+    index: n0_2,
+    player: ExoPlayer,
+    scope: j_2,
+    session: p0_2<Program?>,
+    episodeIndex: n0_2,
+    stopFlag: p0_2<Boolean>,
+    position: o0_2,
+    duration: o0_2,
+    buffered: o0_2,
+    qualityText: p0_2<String>,
+    speed: m0_2,
+) {
+    // The loading flag goes on and any old message is cleared before resolving; on success the
+    // flag is passed on to updatePlayback.
+    setControlsVisible2(loading, true)
+    setMessageState(messageText, "")
+    val repository = VodRepository
+    val item = repository.resolveItem(program, searchViewModel.getAllShows(), getReloadCount(index) > 0)
+    // A null item ends here with loading off and nothing played.
+    if (item == null) {
+        setControlsVisible2(loading, false)
+        setMessageState(messageText, "节目暂时无法加载")
+        return
+    }
+
+    // On a reload the first history entry with the same program key replaces the passed mark, and
+    // this is null if none matches.
+    val resumedMark = if (getReloadCount(index) > 0) searchViewModel.history.f().firstOrNull({ it.program.key == program.key }) else mark
+    var requestedEpisodeIndex = -1
+    // Look for the episode whose name carries the requested number, e.g. "第12集".
+    if (getReloadCount(index) == 0 && searchViewModel.anchorOffset > 0) {
+        var i = 0
+        while (i < item.episodes.size) {
+            // For "第012集" the group is "12"; a bare "7" also matches since both characters are
+            // optional, and a name with no digits gives null.
+            val number = Regex("第?0*(\\d+)集?").find(item.episodes[i].name)?.groupValues?.get(1)?.toIntOrNull()
+            if (number == searchViewModel.anchorOffset) {
+                requestedEpisodeIndex = i
+                break
+            } else {
+                i++
+            }
+        }
+    }
+    // The message is shown only when a number was asked for and none matched; loading still
+    // continues.
+    if (getReloadCount(index) == 0 && searchViewModel.anchorOffset > 0 && requestedEpisodeIndex < 0) {
+        activity.showMessage("未找到指定集数，已打开节目")
+    }
+    var resumedEpisodeIndex = requestedEpisodeIndex
+    if (requestedEpisodeIndex < 0) {
+        resumedEpisodeIndex = item.episodes.indexOfFirst({ it.name == resumedMark?.label })
+    }
+    val startIndex = when {
+        resumedEpisodeIndex >= 0 -> resumedEpisodeIndex
+        program.kind == ContentType.FUN -> item.episodes.lastIndex
+        else -> 0
+    }
+    val mark2 = resumedMark
+    // Resume from the saved position unless the episode was nearly finished.
+    val startPosition = if (requestedEpisodeIndex < 0 && resumedEpisodeIndex >= 0 && mark2 != null && (mark2.total <= 0L || mark2.total - mark2.time >= 3_000L)) mark2.time else 0L
+    updatePlayback(player, scope, activity, searchViewModel, session, episodeIndex, stopFlag, position, duration, buffered, loading, messageText, qualityText, speed, item, startIndex, startPosition)
+}

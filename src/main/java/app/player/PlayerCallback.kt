@@ -1,0 +1,89 @@
+/*
+ * Routes player callbacks into shared state holders and playback helpers. Some callbacks set the
+ * playing flag, the controls flag or the quality label. The terminal paths try a fallback line,
+ * move to the next episode or save progress.
+ */
+package app.player
+
+import B1.B_2
+import B1.D_2
+import B1.Q_2
+import M.m0_2
+import M.n0_2
+import M.o0_2
+import M.p0_2
+import androidx.lifecycle.j_2
+import androidx.media3.exoplayer.ExoPlayer
+import cn.yangzaizai.wokan.MainActivity
+
+/**
+ * Keeps no state of its own; the constructor arguments are handed on to top-level helpers, so it
+ * acts on whatever holders the caller shares with the UI.
+ */
+class PlayerCallback(
+    private val isPlaying: p0_2<Boolean>,
+    private val stopFlag: p0_2<Boolean>,
+    private val controlsVisible: p0_2<Boolean>,
+    private val activity: MainActivity,
+    private val player: ExoPlayer,
+    private val searchViewModel: SearchViewModel,
+    private val session: p0_2<Program?>,
+    private val index: n0_2,
+    private val qualityText: p0_2<String>,
+    private val scope: j_2,
+    private val position: o0_2,
+    private val duration: o0_2,
+    private val buffered: o0_2,
+    private val messageText: p0_2<String>,
+    private val speed: m0_2,
+) : D_2.d_2 {
+    override fun s0(playing: Boolean) {
+        setPlayerFlag(isPlaying, playing)
+    }
+
+    override fun c(size: Q_2) {
+        // A zero or negative value leaves the previous label in place; for example 1080 becomes
+        // "1080P".
+        if (size.b > 0) setQualityText(qualityText, "${size.b}P")
+    }
+
+    override fun b0(state: Int) {
+        if (state == 2) setControlsVisible2(controlsVisible, true)
+        if (state == 3) setControlsVisible2(controlsVisible, false)
+        // Only the value 4 goes on; 2 and 3 have already toggled the controls flag and return
+        // here.
+        if (state != 4) return
+
+        // Playback ended: live programs try another line, others continue with the next episode.
+        val program = getPlayerSession(session)
+        // For a TV program playFallbackIfReady is tried first, and a true result ends the
+        // handling; for other programs short-circuiting skips it, and a null session does nothing.
+        if (program != null && !(program.isTv && playFallbackIfReady(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed))) {
+            // Non-TV programs advance to index + 1 while that is within episodes, e.g. index 3 of
+            // 5 episodes plays 4; on the last episode, or for a TV program whose fallback returned
+            // false, progress is saved instead.
+            if (!program.isTv && getIntIndex(index) < program.episodes.lastIndex) updatePlayback(player, scope, activity, searchViewModel, session, index, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed, program, getIntIndex(index) + 1) else saveProgress(activity, player, searchViewModel, session, index, stopFlag)
+        }
+    }
+
+    override fun R() {
+        // The stop flag is set before saveProgress runs, so that call already sees it true.
+        setFlagValue(stopFlag, true)
+        setControlsVisible2(controlsVisible, false)
+        saveProgress(activity, player, searchViewModel, session, index, stopFlag)
+    }
+
+    override fun a0(error: B_2) {
+        // A fallback that starts takes over and no message is shown; otherwise the controls flag
+        // is cleared and the error code picks the message, with 4001 and 4003 sharing one.
+        if (!playFallbackIfReady(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed)) {
+            setControlsVisible2(controlsVisible, false)
+            setMessageState(messageText, when (error.o) {
+                2001 -> "网络连接失败，请检查网络"
+                4001, 4003 -> "这台手机暂时无法解码此节目"
+                else -> "这条线路暂时无法播放"
+            })
+
+        }
+    }
+}

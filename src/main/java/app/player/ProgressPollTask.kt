@@ -1,0 +1,19 @@
+/*
+ * Copies the player's position and duration into state holders every 450 ms while playing.
+ */
+package app.player
+
+import M.o0_2
+import M.p0_2
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+suspend fun CoroutineScope.pollProgress(player: ExoPlayer, position: o0_2, duration: o0_2, playing: p0_2<Boolean>) {
+    // A do-while, so one sample is taken even when not playing; negative values are clamped to 0.
+    do {
+        position.updateLongState(player.o0().coerceAtLeast(0))
+        duration.updatePosition(player.a0().coerceAtLeast(0))
+        delay(450)
+    } while (playing.isPlayingFlag())
+}

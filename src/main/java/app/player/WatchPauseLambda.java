@@ -1,0 +1,40 @@
+/*
+ * Emits one BrowseKt.Label with fixed text, the number 20, the white colour, true and a null
+ * value. It is reached through the two-argument i entry point.
+ */
+package app.player;
+
+import M.l_2;
+import M.o_2;
+
+import Y2.w_2;
+
+import l3.p_2;
+
+public final class WatchPauseLambda implements p_2 {
+
+    public static final WatchPauseLambda INSTANCE = new WatchPauseLambda();
+
+    public final void invoke(l_2 composer, int changed) {
+        // Draws unless changed & 3 equals 2 and composer.G() is true. Changed 2 gives 2 and may
+        // skip to composer.f(); changed 3 gives 3 and always draws.
+        if ((changed & 3) != 2 || !composer.G()) {
+            if (o_2.H()) {
+                o_2.P(-553520705, changed, -1, "com.example.app.ComposableSingletons$WatchKt.lambda$-553520705.<anonymous> (Watch.kt:453)");
+            }
+            BrowseKt.Label("定时暂停", 20, HomeScreenKt.getColorWhite(), true, null, 0, composer, 3126, 48);
+            if (o_2.H()) {
+                o_2.O();
+                return;
+            }
+            return;
+        }
+        composer.f();
+    }
+
+    @Override
+    public Object i(Object obj, Object obj2) {
+        invoke((l_2) obj, ((Number) obj2).intValue());
+        return w_2.a;
+    }
+}
