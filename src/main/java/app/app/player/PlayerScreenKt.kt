@@ -1,6 +1,6 @@
 /*
  * Top-level helpers for a player screen. One-line getters and setters read and write state
- * holders: value on the p0_2 ones, b and k on n0_2, a and i on o0_2, and g on the m0_2 speed
+ * holders: value on the p0_2 ones, intValue on n0_2, longValue on o0_2, and floatValue on the m0_2 speed
  * holder. Access-prefixed wrappers pass their arguments to the function of the same name.
  * Callbacks run one action and return w_2.a. The ExoPlayer is shown through a PlayerView with its
  * own controller switched off, so control goes through seekRelative, togglePlayPause, skipEpisodes
@@ -17,7 +17,8 @@ import M.n0_2
 import M.o0_2
 import M.p0_2
 
-import Y2.w_2
+import Y2.a
+import kotlin.Unit as w_2
 import Z2.s_2
 
 import android.content.Context
@@ -36,35 +37,35 @@ import l3.a_2
 import z0.q1_2
 
 /**
- * Writes the new speed through g on the holder; accessGetSpeed is the matching read path through
+ * Writes the new speed through floatValue on the holder; accessGetSpeed is the matching read path through
  * getSpeed.
  */
-fun setSpeed(speedState: m0_2, value: Float) { speedState.g(value) }
+fun setSpeed(speedState: m0_2, value: Float) { speedState.floatValue = value }
 
 /**
- * getIntState, getIntCount and getIntIndex all return b() of the holder, so they are
+ * getIntState, getIntCount and getIntIndex all return intValue of the holder, so they are
  * interchangeable reads; the name only signals intent at the call site.
  */
-fun getIntState(value: n0_2): Int = value.b()
+fun getIntState(value: n0_2): Int = value.intValue
 
 /**
  * Passes all fourteen arguments to playNextIfAvailable in the same order and returns its Boolean
  * unchanged, so the caller learns whether a next episode was started.
  */
 fun accessPlayNextIfAvailable(
-    sessionState: p0_2<*>,
+    sessionState: p0_2<Program?>,
     episodeIndex: n0_2,
     player: ExoPlayer,
     lifecycleOwner: j_2,
     activity: MainActivity,
     viewModel: SearchViewModel,
-    currentEpisodeId: p0_2<*>,
+    currentEpisodeId: p0_2<Boolean>,
     positionMillis: o0_2,
     durationMillis: o0_2,
     pendingPosition: o0_2,
-    currentEpisodeUrl: p0_2<*>,
-    episodeMap: p0_2<*>,
-    messageState: p0_2<*>,
+    currentEpisodeUrl: p0_2<Boolean>,
+    episodeMap: p0_2<String>,
+    messageState: p0_2<String>,
     speedState: m0_2
 ): Boolean = playNextIfAvailable(
     sessionState,
@@ -85,11 +86,11 @@ fun accessPlayNextIfAvailable(
 
 /**
  * getLongState, getPositionMillis, readLongValue, getDurationValue and readLongPosition all return
- * a() of an o0_2 holder; the matching setters all call i.
+ * longValue of an o0_2 holder; the matching setters all write it.
  */
-fun getLongState(value: o0_2): Long = value.a()
+fun getLongState(value: o0_2): Long = value.longValue
 
-fun setIntState(value: n0_2, value0: Int) { value.k(value0) }
+fun setIntState(value: n0_2, value0: Int) { value.intValue = value0 }
 
 /**
  * The trailing flag goes straight to seekRelative's last parameter. syncPlayerState and
@@ -104,19 +105,19 @@ fun accessSeekRelative(
     position: Boolean
 ) = seekRelative(program, player, positionMillis, isSeeking, isPlaying, position)
 
-fun setLongState(value: o0_2, value0: Long) { value.i(value0) }
+fun setLongState(value: o0_2, value0: Long) { value.longValue = value0 }
 
 fun isOverlayShown(state: p0_2<Boolean>): Boolean = state.value
 
 fun accessIsFullscreen(state: p0_2<Boolean>): Boolean = isFullscreen(state)
 
-fun getIntCount(value: n0_2): Int = value.b()
+fun getIntCount(value: n0_2): Int = value.intValue
 
 fun setOverlayShown(state: p0_2<Boolean>, value: Boolean) { state.value = value }
 
 fun accessGetSpeed(speedState: m0_2): Float = getSpeed(speedState)
 
-fun setIntCount(value: n0_2, state: Int) { value.k(state) }
+fun setIntCount(value: n0_2, state: Int) { value.intValue = state }
 
 /**
  * Dismisses one layer per press, in a fixed priority. Visible controls are hidden first, then an
@@ -188,7 +189,7 @@ fun dismissPlayer(activity: MainActivity, onExit: a_2<w_2>, sessionState: p0_2<B
     return w_2.a
 }
 
-fun getPositionMillis(value: o0_2): Long = value.a()
+fun getPositionMillis(value: o0_2): Long = value.longValue
 
 fun accessSetOverlayShown(state: p0_2<Boolean>, value: Boolean) { setOverlayShown(state, value) }
 
@@ -211,7 +212,7 @@ fun createVideoView(
     return view
 }
 
-fun setPositionMillis(value: o0_2, state: Long) { value.i(state) }
+fun setPositionMillis(value: o0_2, state: Long) { value.longValue = state }
 
 fun accessSetPositionMillis(value: o0_2, state: Long) { setPositionMillis(value, state) }
 
@@ -228,7 +229,7 @@ fun applyResizeMode(zoomed: Boolean, view: PlayerView): w_2 {
     return w_2.a
 }
 
-fun readLongValue(state: o0_2): Long = state.a()
+fun readLongValue(state: o0_2): Long = state.longValue
 
 fun accessSetLongValue(value: o0_2, state: Long) { setLongValue(value, state) }
 
@@ -245,23 +246,23 @@ fun buildSpeedRowItem(
     preferences: SharedPreferences,
     coroutineScope: w3.I_2,
     onExit: a_2<w_2>,
-    overlayState: p0_2<*>,
-    zoomState: p0_2<*>,
+    overlayState: p0_2<Boolean>,
+    zoomState: p0_2<Boolean>,
     durationMillis: o0_2,
-    controlsVisibleState: p0_2<*>,
+    controlsVisibleState: p0_2<Boolean>,
     episodeIndex: n0_2,
-    sessionState: p0_2<*>,
+    sessionState: p0_2<Program?>,
     seekCounter: n0_2,
-    surfaceViewState: p0_2<*>,
+    surfaceViewState: p0_2<SurfaceView?>,
     pendingPosition: o0_2,
     bufferedMillis: o0_2,
-    currentEpisodeId: p0_2<*>,
-    currentEpisodeUrl: p0_2<*>,
-    episodeMap: p0_2<*>,
+    currentEpisodeId: p0_2<Boolean>,
+    currentEpisodeUrl: p0_2<Boolean>,
+    episodeMap: p0_2<String>,
     speedState: m0_2,
-    messageState: p0_2<*>,
-    loadingState: p0_2<*>,
-    fullscreenState: p0_2<*>,
+    messageState: p0_2<String>,
+    loadingState: p0_2<Boolean>,
+    fullscreenState: p0_2<Boolean>,
     itemScope: u.x_2
 ): w_2 = buildSpeedRow(
     program,
@@ -305,7 +306,7 @@ fun incrementPlaybackIndex(indexState: n0_2): w_2 {
     return w_2.a
 }
 
-fun setLongValue(state: o0_2, value: Long) { state.i(value) }
+fun setLongValue(state: o0_2, value: Long) { state.longValue = value }
 
 fun accessSetZoomed(state: p0_2<Boolean>, value: Boolean) { setZoomed(state, value) }
 
@@ -351,9 +352,9 @@ fun drawIndicator(
 ): w_2 {
     // The size comes as one Long packing two float bit patterns: the width in the high 32 bits and
     // the height in the low 32 bits.
-    val width = Float.fromBits((drawScope.c() shr 32).toInt())
-    val height = Float.fromBits((drawScope.c() and 0xFFFFFFFFL).toInt())
-    val strokePx = drawScope.i0(V0.h_2.f(1.5f))
+    val width = drawScope.size.width
+    val height = drawScope.size.height
+    val strokePx = with(drawScope) { androidx.compose.ui.unit.Dp(V0.h_2.f(1.5f)).toPx() }
     // Example: a width of 1000 gives an inset of 270 when zoomed and 0 otherwise.
     val inset = if (isZoomed(zoomState)) 0.27f * width else 0f
     // One bracket per corner; the strokes point inward, or outward when zoomed
@@ -373,8 +374,8 @@ fun drawIndicator(
             val direction = if (!isZoomed(zoomState)) 1 else -1
             // Horizontal stroke with an offset of 0.26 of the width and zero height. Example:
             // width 1000, left corner, zoomed gives an x offset of -260.
-            drawScope.T(
-                PlayerColors.getColorWhite(),
+            drawScope.drawLine(
+                colorWhite,
                 start,
                 f0.e_2.q(
                     start,
@@ -386,8 +387,8 @@ fun drawIndicator(
             )
             // Vertical stroke with an offset of 0.34 of the height and zero width. Example: height
             // 500, top corner, not zoomed gives a y offset of 170.
-            drawScope.T(
-                PlayerColors.getColorWhite(),
+            drawScope.drawLine(
+                colorWhite,
                 start,
                 f0.e_2.q(
                     start,
@@ -426,7 +427,7 @@ fun syncPlayerState(
     return w_2.a
 }
 
-fun getDurationValue(value: o0_2): Long = value.a()
+fun getDurationValue(value: o0_2): Long = value.longValue
 
 fun accessSetLongPosition(state: o0_2, value: Long) { setLongPosition(state, value) }
 
@@ -441,7 +442,7 @@ fun onTogglePlayPause(
     return w_2.a
 }
 
-fun setDurationValue(value: o0_2, state: Long) { value.i(state) }
+fun setDurationValue(value: o0_2, state: Long) { value.longValue = state }
 
 fun accessGetProgram(value: p0_2<Program?>): Program? = getProgram(value)
 
@@ -459,12 +460,12 @@ fun syncPlayerStateAndPlay(
     return w_2.a
 }
 
-fun readLongPosition(state: o0_2): Long = state.a()
+fun readLongPosition(state: o0_2): Long = state.longValue
 
 fun accessGetIntIndex(value: n0_2): Int = getIntIndex(value)
 
 /**
- * Passes positionMs to the player's g0, writes the same value into the position holder so the
+ * Passes positionMs to the player's seekTo, writes the same value into the position holder so the
  * state matches what was just sent, then updates the counter. resumeAtPosition does the same
  * without the counter step.
  */
@@ -475,13 +476,13 @@ fun resumePlayback(
     counter: n0_2,
     positionMs: Long
 ): w_2 {
-    player.g0(positionMs)
+    player.seekTo(positionMs)
     setPositionMillis(positionMillis, positionMs)
     incrementCounter(counterState, counter)
     return w_2.a
 }
 
-fun setLongPosition(state: o0_2, value: Long) { state.i(value) }
+fun setLongPosition(state: o0_2, value: Long) { state.longValue = value }
 
 fun accessReadBooleanState(state: p0_2<Boolean>): Boolean = readBooleanState(state)
 
@@ -496,20 +497,20 @@ fun updatePlayerStateBack(
     index: Int,
     viewModel: SearchViewModel,
     activity: MainActivity,
-    sessionState: p0_2<*>,
+    sessionState: p0_2<Program?>,
     player: ExoPlayer,
     lifecycleOwner: j_2,
     currentEpisodeState: n0_2,
-    currentEpisodeId: p0_2<*>,
+    currentEpisodeId: p0_2<Boolean>,
     positionMillis: o0_2,
     durationMillis: o0_2,
     pendingPosition: o0_2,
-    currentEpisodeUrl: p0_2<*>,
-    episodeMap: p0_2<*>,
-    messageState: p0_2<*>,
+    currentEpisodeUrl: p0_2<Boolean>,
+    episodeMap: p0_2<String>,
+    messageState: p0_2<String>,
     speedState: m0_2,
-    controlsVisibleState: p0_2<*>,
-    loadingState: p0_2<*>,
+    controlsVisibleState: p0_2<Boolean>,
+    loadingState: p0_2<Boolean>,
     epKey: n0_2
 ): w_2 {
     skipEpisodes(
@@ -549,17 +550,17 @@ fun buildEpisodeListItem(
     player: ExoPlayer,
     positionMillis: o0_2,
     lifecycleOwner: j_2,
-    sessionState: p0_2<*>,
+    sessionState: p0_2<Program?>,
     episodeIndex: n0_2,
-    currentEpisodeId: p0_2<*>,
+    currentEpisodeId: p0_2<Boolean>,
     durationMillis: o0_2,
     pendingPosition: o0_2,
-    currentEpisodeUrl: p0_2<*>,
-    episodeMap: p0_2<*>,
-    messageState: p0_2<*>,
+    currentEpisodeUrl: p0_2<Boolean>,
+    episodeMap: p0_2<String>,
+    messageState: p0_2<String>,
     speedState: m0_2,
-    controlsVisibleState: p0_2<*>,
-    loadingState: p0_2<*>,
+    controlsVisibleState: p0_2<Boolean>,
+    loadingState: p0_2<Boolean>,
     seekCounter: n0_2,
     index: Int,
     groups: List<*>,
@@ -597,20 +598,20 @@ fun updatePlayerStateForward(
     index: Int,
     viewModel: SearchViewModel,
     activity: MainActivity,
-    sessionState: p0_2<*>,
+    sessionState: p0_2<Program?>,
     player: ExoPlayer,
     lifecycleOwner: j_2,
     currentEpisodeState: n0_2,
-    currentEpisodeId: p0_2<*>,
+    currentEpisodeId: p0_2<Boolean>,
     positionMillis: o0_2,
     durationMillis: o0_2,
     pendingPosition: o0_2,
-    currentEpisodeUrl: p0_2<*>,
-    episodeMap: p0_2<*>,
-    messageState: p0_2<*>,
+    currentEpisodeUrl: p0_2<Boolean>,
+    episodeMap: p0_2<String>,
+    messageState: p0_2<String>,
     speedState: m0_2,
-    controlsVisibleState: p0_2<*>,
-    loadingState: p0_2<*>,
+    controlsVisibleState: p0_2<Boolean>,
+    loadingState: p0_2<Boolean>,
     epKey: n0_2
 ): w_2 {
     skipEpisodes(
@@ -649,7 +650,7 @@ fun accessSetStringValue(value: p0_2<String>, state: String) { setStringValue(va
  * The player and the position holder receive the same value in that order; no counter is touched.
  */
 fun resumeAtPosition(player: ExoPlayer, positionMillis: o0_2, positionMs: Long): w_2 {
-    player.g0(positionMs)
+    player.seekTo(positionMs)
     setPositionMillis(positionMillis, positionMs)
     return w_2.a
 }
@@ -666,7 +667,7 @@ fun showOverlay(overlayState: p0_2<Boolean>): w_2 {
     return w_2.a
 }
 
-fun getIntIndex(value: n0_2): Int = value.b()
+fun getIntIndex(value: n0_2): Int = value.intValue
 
 fun accessSetBooleanValue(value: p0_2<Boolean>, state: Boolean) { setBooleanValue(value, state) }
 
@@ -678,20 +679,20 @@ fun updatePlayerState(
     index: Int,
     viewModel: SearchViewModel,
     activity: MainActivity,
-    sessionState: p0_2<*>,
+    sessionState: p0_2<Program?>,
     player: ExoPlayer,
     lifecycleOwner: j_2,
     currentEpisodeState: n0_2,
-    currentEpisodeId: p0_2<*>,
+    currentEpisodeId: p0_2<Boolean>,
     positionMillis: o0_2,
     durationMillis: o0_2,
     pendingPosition: o0_2,
-    currentEpisodeUrl: p0_2<*>,
-    episodeMap: p0_2<*>,
-    messageState: p0_2<*>,
+    currentEpisodeUrl: p0_2<Boolean>,
+    episodeMap: p0_2<String>,
+    messageState: p0_2<String>,
     speedState: m0_2,
-    controlsVisibleState: p0_2<*>,
-    loadingState: p0_2<*>,
+    controlsVisibleState: p0_2<Boolean>,
+    loadingState: p0_2<Boolean>,
     epKey: n0_2
 ): w_2 {
     skipEpisodes(
@@ -719,7 +720,7 @@ fun updatePlayerState(
     return w_2.a
 }
 
-fun setIntIndex(value: n0_2, state: Int) { value.k(state) }
+fun setIntIndex(value: n0_2, state: Int) { value.intValue = state }
 
 fun accessReadFlag(state: p0_2<Boolean>): Boolean = readFlag(state)
 
