@@ -18,3 +18,36 @@ val Show.category: ContentType get() = kind
 val Show.isLive: Boolean get() = isTv()
 val Episode.title: String get() = name
 val Episode.id: String get() = name
+typealias PlaybackProgress = WatchRecord
+
+/** The tab recorded when a programme was selected, which closing the player restores. */
+class BrowseState(val tab: Int)
+
+// SearchViewModel's state under the property names its callers use.
+var SearchViewModel.loading: Boolean get() = isLoading(); set(value) = setLoading(value)
+var SearchViewModel.message: String get() = getMessage(); set(value) = setMessage(value)
+var SearchViewModel.recentList: List<Show>? get() = getRecentList(); set(value) = setRecentList(value)
+var SearchViewModel.selectedShow: Show? get() = getSelectedShow(); set(value) = setSelectedShow(value)
+var SearchViewModel.selectedTab: Int get() = getTabIndex(); set(value) = setTabIndex(value)
+val SearchViewModel.pageIndex: Int get() = getPageIndex()
+val SearchViewModel.featured: List<Show> get() = getFeatured()
+val SearchViewModel.currentList: List<Show> get() = getCurrentList()
+val SearchViewModel.allShows: List<Show> get() = getAllShows()
+val SearchViewModel.channels: List<Show> get() = getAllShows()
+val SearchViewModel.watchHistory: List<WatchRecord> get() = getWatchHistory()
+val SearchViewModel.history: List<WatchRecord> get() = getWatchHistory()
+val SearchViewModel.hasMore: Boolean get() = isHasMore()
+val SearchViewModel.title: String get() = getTitle()
+val SearchViewModel.anchorOffset: Int get() = getAnchorOffset()
+val SearchViewModel.sleepMinutes: Int get() = getAnchorIndex()
+val SearchViewModel.browseState: BrowseState get() = BrowseState(getAnchorIndex())
+val SearchViewModel.progressStore: SearchViewModel get() = this
+
+/** Back on the home screen: leaves a result list for the home list. */
+fun SearchViewModel.retryLoad() = reset()
+
+/** Keeps a watch record in the shelf and shows it in the history at once. */
+fun SearchViewModel.save(mark: Mark) {
+    getShelf().saveRecent(mark)
+    setWatchHistory(getShelf().loadRecent())
+}

@@ -49,7 +49,7 @@ suspend fun loadEpisode(
 
     // On a reload the first history entry with the same program key replaces the passed mark, and
     // this is null if none matches.
-    val resumedMark = if (getReloadCount(index) > 0) searchViewModel.history.f().firstOrNull({ it.program.key == program.key }) else mark
+    val resumedMark = if (getReloadCount(index) > 0) searchViewModel.history.firstOrNull({ it.program.key == program.key }) else mark
     var requestedEpisodeIndex = -1
     // Look for the episode whose name carries the requested number, e.g. "第12集".
     if (getReloadCount(index) == 0 && searchViewModel.anchorOffset > 0) {

@@ -160,7 +160,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
         val lifecycle = LocalLifecycleOwner.current.lifecycle
         // Looked up once per target as the first history entry for this program id. It is null for
         // a program never watched, and loadProgram receives it either way.
-        val historyEntry = remember { lib.history.entries.firstOrNull { it.program.id == target.id } }
+        val historyEntry = remember { lib.history.firstOrNull { it.program.id == target.id } }
         // One ExoPlayer per target key. setAudioAttributes with true asks ExoPlayer to handle
         // audio focus itself.
         val player = remember {

@@ -46,7 +46,7 @@ public final class ShelfStore {
      * Filled once in the constructor and never replaced. A changed asset takes effect only for a
      * new ShelfStore.
      */
-    public final List channels;
+    public final List<Show> channels;
 
     public ShelfStore(Context ctx) {
         List list;
@@ -81,7 +81,7 @@ public final class ShelfStore {
         this.channels = list;
     }
 
-    public final List getChannels() {
+    public final List<Show> getChannels() {
         return this.channels;
     }
 
@@ -90,7 +90,7 @@ public final class ShelfStore {
      * order. An entry whose conversion throws is caught, and results for which m_2.c is true
      * become null and are left out.
      */
-    public final List loadPrograms(String key) {
+    public final List<Show> loadPrograms(String key) {
         p_2.e(key, "key");
         List jsonArrays = readJsonArrays(key);
         ArrayList arrayList = new ArrayList();
@@ -139,7 +139,7 @@ public final class ShelfStore {
      * Each stored entry is [show array, label, time, total], the layout saveRecent writes. Any
      * entry missing one of these, or holding a malformed show, is caught and dropped on its own.
      */
-    public final List loadRecent() {
+    public final List<WatchRecord> loadRecent() {
         List jsonArrays = readJsonArrays("recent");
         ArrayList arrayList = new ArrayList();
         for (JSONArray jSONArray : (List<JSONArray>) jsonArrays) {

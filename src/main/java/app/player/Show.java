@@ -35,7 +35,7 @@ public final class Show {
      * Not part of the JSON form. A Show rebuilt by fromJson therefore equals its source only if
      * the source's list equals the s_2.k() list.
      */
-    public final List episodes;
+    public final List<Episode> episodes;
 
     public final String id;
 
@@ -55,7 +55,7 @@ public final class Show {
 
     public final String title;
 
-    public Show(ContentType kind, String title, String tag, String status, String art, int origin, String id, String note, List episodes) {
+    public Show(ContentType kind, String title, String tag, String status, String art, int origin, String id, String note, List<Episode> episodes) {
         p_2.e(kind, "kind");
         p_2.e(title, "title");
         p_2.e(tag, "tag");
@@ -120,7 +120,7 @@ public final class Show {
         return this.art;
     }
 
-    public final List getEpisodes() {
+    public final List<Episode> getEpisodes() {
         return this.episodes;
     }
 
