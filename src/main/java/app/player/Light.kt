@@ -299,8 +299,8 @@ fun Timeline(position: Long, duration: Long, seek: (Long) -> Unit) {
         }
         Row(Modifier.fillMaxWidth()) {
             // The current time turns to the accent colour while a drag preview is shown.
-            SvgText(VideoUtils.formatDuration(shownPosition), color = if (dragging.floatValue < 0f) colorWhite else colorAccent, fontSize = 12, modifier = Modifier.weight(1f))
-            SvgText(VideoUtils.formatDuration(duration), color = colorSoft, fontSize = 12)
+            SvgText(formatDuration(shownPosition), color = if (dragging.floatValue < 0f) colorWhite else colorAccent, fontSize = 12, modifier = Modifier.weight(1f))
+            SvgText(formatDuration(duration), color = colorSoft, fontSize = 12)
         }
     }
 }

@@ -30,12 +30,12 @@ class ResultItemContent(
         // A tap runs an action built from the view model, the query, this item and the saved list.
         Row(modifier = Modifier.fillMaxWidth().clickable(onClick = RemoveMatchingAction(viewModel, query, item, saved)).padding(start = 18.dp, end = 12.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f).padding(vertical = 10.dp)) {
-                Label(item.title, 16, colorWhite(), true)
+                Label(item.title, 16, colorWhite, true)
                 val hist = viewModel.watchHistory.find { it.program.key == item.key }
                 // TV items always show tvLabel. Other items with a history entry show the entry's
                 // label, then " · ", then its formatted time. Items without one show their status.
                 val watch = if (hist != null && !item.isTv()) "${hist.label}  ·  ${formatDuration(hist.time)}" else if (item.isTv()) item.tvLabel else item.status
-                Label(watch, 12, colorSoft())
+                Label(watch, 12, colorSoft)
             }
             viewModel.Like(item)
         }

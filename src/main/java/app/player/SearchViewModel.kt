@@ -283,7 +283,7 @@ class SearchViewModel(
             coroutineScope {
                 listOf(0, 1).map { pageIndex ->
                     launch {
-                        val items = EpisodeSource.fetchPage(pageIndex, type, epNumberCap = epIndex)
+                        val items = EpisodeSource.fetchPage(pageIndex, type, page = epIndex)
                         if (items.isNotEmpty()) {
                             cached[pageIndex] = items
                             // Merging always follows page order, whatever the arrival order, and

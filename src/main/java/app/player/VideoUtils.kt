@@ -33,7 +33,7 @@ private val bitmapCache = object : LruCache<String, Bitmap>(24 * 1024 * 1024) {
     override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
 }
 
-val apiHosts = listOf("www.mdzyapi.com", "cj.rycjapi.com")
+val apiHosts = System.getProperty("vod.hosts")?.split(",") ?: listOf("www.mdzyapi.com", "cj.rycjapi.com")
 
 val pairLists = listOf(listOf(26, 34), listOf(13, 25))
 
@@ -99,15 +99,15 @@ fun parseVodItem(obj: JSONObject, score: Int): Show? {
         .take(260)
 
     return Show(
-        category = category,
-        title = name,
-        badge = badge,
-        remark = obj.text("vod_remarks"),
-        poster = obj.text("vod_pic").replace("http://", "https://"),
-        score = score,
-        sourceId = vodId,
-        intro = intro,
-        episodes = source,
+        category,
+        name,
+        badge,
+        obj.text("vod_remarks"),
+        obj.text("vod_pic").replace("http://", "https://"),
+        score,
+        vodId,
+        intro,
+        source,
     )
 }
 
@@ -135,7 +135,7 @@ suspend fun loadPoster(url: String): Bitmap? = withContext(imageDispatcher) {
  * Blocking; it throws for a non-https URL, a non-200 status or a body over limit, and disconnects
  * in every case.
  */
-private fun fetchBytes(url: String, limit: Int): ByteArray {
+internal fun fetchBytes(url: String, limit: Int): ByteArray {
     require(url.startsWith("https://"))
     return (URL(url).openConnection() as HttpURLConnection).run {
         connectTimeout = 6_500

@@ -19,7 +19,7 @@ import java.net.URLEncoder
 object VodRepository {
 
     suspend fun searchAcrossSites(query: String): List<Program> = coroutineScope {
-        val results = (0 until VideoUtils.getApiHosts().size)
+        val results = (0 until apiHosts.size)
             .map { site -> async { fetchPage(site, query = query) } }
             .awaitAll()
         // distinctBy keeps the first program for each key, in host order.
@@ -32,18 +32,18 @@ object VodRepository {
         val token = when {
             ids.isNotBlank() -> "ids=$ids"
             query.isNotBlank() -> "wd=${URLEncoder.encode(query, "UTF-8")}"
-            else -> "t=${VideoUtils.getPairLists()[site][if (type == ContentType.SHOW) 0 else 1]}"
+            else -> "t=${pairLists[site][if (type == ContentType.SHOW) 0 else 1]}"
         }
-        val base = VideoUtils.getApiHosts()[site]
+        val base = apiHosts[site]
         val endpoint = "https://${base}/api.php/provide/vod/?ac=detail&$token&pg=$page"
         try {
             // Drop a leading byte order mark before parsing
-            val clean = String(VideoUtils.fetchBytes(endpoint, 5000000)).trimStart('\uFEFF')
+            val clean = String(fetchBytes(endpoint, 5000000)).trimStart('\uFEFF')
             val arr = JSONObject(clean).getJSONArray("list")
             val items = ArrayList<Program?>(arr.length().coerceAtMost(60))
             // At most 60 entries are parsed per page.
             for (i in 0 until arr.length().coerceAtMost(60)) {
-                items += VideoUtils.parseVodItem(arr.getJSONObject(i), site)
+                items += parseVodItem(arr.getJSONObject(i), site)
             }
             items.filterNotNull().filter { type == null || it.kind == type }
         } catch (_: Exception) {
