@@ -741,3 +741,35 @@ fun syncPlayerStateNoPlay(
 fun readBooleanState(state: p0_2<Boolean>): Boolean = state.value
 
 fun accessSetVisibility(state: p0_2<Boolean>, value: Boolean) { setVisibility(state, value) }
+
+fun p0_2<Boolean>.isPlayingFlag(): Boolean = value
+
+fun p0_2<Boolean>.isFullscreen2(): Boolean = value
+
+fun p0_2<Boolean>.isBufferingState(): Boolean = value
+
+fun p0_2<Boolean>.setSeekFlag(flag: Boolean) { value = flag }
+
+fun o0_2.readLongState(): Long = longValue
+
+fun o0_2.writeLongState(value: Long) { longValue = value }
+
+fun o0_2.updateLongState(value: Long) { longValue = value }
+
+fun o0_2.updatePosition(value: Long) { longValue = value }
+
+fun n0_2.updateIntState(value: Int) { intValue = value }
+
+fun getReloadCount(value: n0_2): Int = value.intValue
+
+fun getPlayerSession(value: p0_2<Program?>): Program? = value.value
+
+fun setControlsVisible2(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setPlayerFlag(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setFlagValue(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setMessageState(state: p0_2<String>, text: String) { state.value = text }
+
+fun setQualityText(state: p0_2<String>, text: String) { state.value = text }
