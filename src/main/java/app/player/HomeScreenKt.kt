@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 internal val colorDeep = Color(0xFF0B0D11)
 internal val colorMid = Color(0xFF191D24)
 internal val colorAccent = Color(0xFF78F4CE)
+@get:JvmName("getColorSoft")
 internal val colorSoft = Color(0xFFACB3C0)
 internal val colorWhite = Color(0xFFF5F7FB)
 

@@ -10,6 +10,6 @@ import o0.b_2
 
 class PageChangeCollector(private val callback: a_2) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        if (value > 0) callback.a(b_2.a.i())
+        if (value > 0) callback.performHapticFeedback(b_2.TextHandleMove)
     }
 }
