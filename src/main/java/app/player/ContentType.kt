@@ -22,6 +22,11 @@ val Episode.title: String get() = name
 val Episode.id: String get() = name
 typealias PlaybackProgress = WatchRecord
 
+/** What leaves the watch screen. */
+typealias BackCallback = () -> Unit
+
+fun BackCallback.onBack() = invoke()
+
 /** The tab recorded when a programme was selected, which closing the player restores. */
 class BrowseState(val tab: Int)
 

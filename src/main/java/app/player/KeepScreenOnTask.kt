@@ -4,6 +4,7 @@
  */
 package app.player
 
+import app.player.PlayerScreenKt.saveProgress
 import M.n0_2
 import M.p0_2
 import android.view.WindowManager

@@ -5,6 +5,7 @@
  */
 package app.player
 
+import app.player.PlayerScreenKt.saveProgress
 import B1.B_2
 import B1.D_2
 import B1.Q_2

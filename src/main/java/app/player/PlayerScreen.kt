@@ -9,6 +9,11 @@
  */
 package app.player
 
+import app.player.PlayerScreenKt.readIndex
+import app.player.PlayerScreenKt.readString
+import app.player.PlayerScreenKt.saveProgress
+import app.player.PlayerScreenKt.setBooleanState
+import app.player.PlayerScreenKt.setTitle
 import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.compose.runtime.Composer
@@ -266,7 +271,7 @@ fun handleCommand(
                 return
             }
             if (text == "小窗") {
-                activity.enterPictureInPicture()
+                activity.enterPip()
                 return
             }
             // Both fill phrases start with "铺满", so startsWith picks zoom on, and the two

@@ -5,6 +5,7 @@
  */
 package app.player
 
+import app.player.PlayerScreenKt.saveProgress
 import M.m0_2
 import M.n0_2
 import M.o0_2

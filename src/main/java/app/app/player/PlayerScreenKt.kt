@@ -9,6 +9,12 @@
  */
 package app.player
 
+import app.player.PlayerScreenKt.applyPlayPauseSemantics as semanticsPlayPause
+import app.player.PlayerScreenKt.buildEpisodeList
+import app.player.PlayerScreenKt.buildSpeedRow
+import app.player.PlayerScreenKt.readFlag
+import app.player.PlayerScreenKt.readIndex
+import app.player.PlayerScreenKt.setBooleanState
 import G0.x_2
 import M.J_2
 import M.K_2
@@ -773,3 +779,29 @@ fun setFlagValue(state: p0_2<Boolean>, value: Boolean) { state.value = value }
 fun setMessageState(state: p0_2<String>, text: String) { state.value = text }
 
 fun setQualityText(state: p0_2<String>, text: String) { state.value = text }
+
+fun getSessionState(value: p0_2<Program?>): Program? = value.value
+
+fun setSessionValue(value: p0_2<Program?>, show: Program) { value.value = show }
+
+fun setBooleanState3(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setVisibility(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setPlayingState(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setControlsVisible(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun setBooleanValue(state: p0_2<Boolean>, value: Boolean) { state.value = value }
+
+fun readBoolean(state: p0_2<Boolean>): Boolean = state.value
+
+fun readBooleanFlag(state: p0_2<Boolean>): Boolean = state.value
+
+fun setStringValue(state: p0_2<String>, text: String) { state.value = text }
+
+fun setPlaybackIndex(value: n0_2, index: Int) { value.intValue = index }
+
+fun setPlaybackPosition(value: o0_2, position: Long) { value.longValue = position }
+
+fun setFloatState(value: m0_2, speed: Float) { value.floatValue = speed }
