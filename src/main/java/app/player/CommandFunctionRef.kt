@@ -57,7 +57,7 @@ class CommandFunctionRef(
     "command",
     "Watch\$command(Landroidx/compose/ui/platform/SoftwareKeyboardController;Lcn/sample/wokan/Program;Ljava/util/List;Lcn/sample/wokan/MainActivity;Landroidx/media3/exoplayer/ExoPlayer;Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableIntState;Lcn/sample/wokan/Library;Landroidx/compose/runtime/MutableState;Landroidx/lifecycle/Lifecycle;Landroidx/compose/runtime/MutableIntState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableFloatState;Landroidx/compose/runtime/MutableState;ILandroid/content/SharedPreferences;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlin/jvm/functions/Function0;Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
     // The arity 1 given to FunctionReferenceImpl matches this single String parameter. The
     // signature string lists the same 30 parameter types in the order used below, with String last
     // and a void return. Adding, removing or reordering a parameter of this call needs the same

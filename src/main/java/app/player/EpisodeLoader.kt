@@ -83,5 +83,5 @@ suspend fun loadEpisode(
     val mark2 = resumedMark
     // Resume from the saved position unless the episode was nearly finished.
     val startPosition = if (requestedEpisodeIndex < 0 && resumedEpisodeIndex >= 0 && mark2 != null && (mark2.total <= 0L || mark2.total - mark2.time >= 3_000L)) mark2.time else 0L
-    updatePlayback(player, scope, activity, searchViewModel, session, episodeIndex, stopFlag, position, duration, buffered, loading, messageText, qualityText, speed, item, startIndex, startPosition)
+    startPlayback(player, scope, activity, searchViewModel, session, episodeIndex, stopFlag, position, duration, buffered, loading, messageText, qualityText, speed, item, startIndex, startPosition)
 }

@@ -59,11 +59,11 @@ class PlayerCallback(
         val program = getPlayerSession(session)
         // For a TV program playFallbackIfReady is tried first, and a true result ends the
         // handling; for other programs short-circuiting skips it, and a null session does nothing.
-        if (program != null && !(program.isTv && playFallbackIfReady(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed))) {
+        if (program != null && !(program.isTv && playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed))) {
             // Non-TV programs advance to index + 1 while that is within episodes, e.g. index 3 of
             // 5 episodes plays 4; on the last episode, or for a TV program whose fallback returned
             // false, progress is saved instead.
-            if (!program.isTv && getIntIndex(index) < program.episodes.lastIndex) updatePlayback(player, scope, activity, searchViewModel, session, index, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed, program, getIntIndex(index) + 1) else saveProgress(activity, player, searchViewModel, session, index, stopFlag)
+            if (!program.isTv && getIntIndex(index) < program.episodes.lastIndex) startPlayback(player, scope, activity, searchViewModel, session, index, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed, program, getIntIndex(index) + 1) else saveProgress(activity, player, searchViewModel, session, index, stopFlag)
         }
     }
 
@@ -77,7 +77,7 @@ class PlayerCallback(
     override fun a0(error: B_2) {
         // A fallback that starts takes over and no message is shown; otherwise the controls flag
         // is cleared and the error code picks the message, with 4001 and 4003 sharing one.
-        if (!playFallbackIfReady(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed)) {
+        if (!playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed)) {
             setControlsVisible2(controlsVisible, false)
             setMessageState(messageText, when (error.o) {
                 2001 -> "网络连接失败，请检查网络"

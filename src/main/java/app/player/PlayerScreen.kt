@@ -21,7 +21,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
@@ -391,8 +391,7 @@ fun handleBack(activity: MainActivity, back: BackCallback, fullscreen: MutableSt
 }
 
 /**
- * Calls Watch again with the same arguments. The changed flags come from index with its lowest bit
- * set.
+ * Calls Watch again with the same arguments, every parameter compared again.
  */
 fun renderCommandBar(
     activity: MainActivity,
@@ -403,7 +402,8 @@ fun renderCommandBar(
     composer: Composer,
     changedFlags: Int
 ) {
-    Watch(activity, searchModel, show, back, composer, updateChangedFlags(index or 1))
+    val body: @Composable () -> Unit = { Watch(activity, searchModel, show, back) }
+    @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit)(composer, 1)
 }
 
 /**

@@ -65,7 +65,7 @@ object PlayerScreenKt {
      */
     fun onPlayPauseClick(
         player: ExoPlayer,
-        playingState: MutableState<Boolean>,
+        playingState: MutableState<String>,
         episodeIndex: MutableIntState,
         controlsState: MutableState<Boolean>,
         controlsCounter: MutableIntState,
@@ -92,7 +92,7 @@ object PlayerScreenKt {
         currentIndex: Int,
         viewModel: SearchViewModel,
         activity: MainActivity,
-        isFullscreen: MutableState<Boolean>,
+        isFullscreen: MutableState<Show?>,
         player: ExoPlayer,
         lifecycle: Lifecycle,
         dragLock: MutableIntState,
@@ -101,8 +101,8 @@ object PlayerScreenKt {
         currentPosition: MutableLongState,
         duration: MutableLongState,
         lockState: MutableState<Boolean>,
-        controlsVisible: MutableState<Boolean>,
-        showSpeedMenu: MutableState<Boolean>,
+        controlsVisible: MutableState<String>,
+        showSpeedMenu: MutableState<String>,
         playbackSpeed: MutableFloatState,
         lockVisible: MutableState<Boolean>,
         edgeIconsVisible: MutableState<Boolean>,
@@ -196,10 +196,10 @@ object PlayerScreenKt {
         hasError: MutableState<Boolean>,
         viewModel: SearchViewModel,
         currentShow: MutableState<Show?>,
-        autoNext: MutableState<Boolean>,
+        autoNext: MutableState<String>,
         bufferedPosition: MutableLongState,
         duration: MutableLongState,
-        isEnded: MutableState<Boolean>,
+        isEnded: MutableState<String>,
         playbackSpeed: MutableFloatState,
         effectScope: DisposableEffectScope,
     ): DisposableEffectResult {
@@ -220,7 +220,7 @@ object PlayerScreenKt {
         currentIndex: Int,
         viewModel: SearchViewModel,
         activity: MainActivity,
-        isFullscreen: MutableState<Boolean>,
+        isFullscreen: MutableState<Show?>,
         player: ExoPlayer,
         lifecycle: Lifecycle,
         dragLock: MutableIntState,
@@ -229,8 +229,8 @@ object PlayerScreenKt {
         currentPosition: MutableLongState,
         duration: MutableLongState,
         lockState: MutableState<Boolean>,
-        controlsVisible: MutableState<Boolean>,
-        showSpeedMenu: MutableState<Boolean>,
+        controlsVisible: MutableState<String>,
+        showSpeedMenu: MutableState<String>,
         playbackSpeed: MutableFloatState,
         lockVisible: MutableState<Boolean>,
         edgeIconsVisible: MutableState<Boolean>,
@@ -271,15 +271,15 @@ object PlayerScreenKt {
         lifecycle: Lifecycle,
         activity: MainActivity,
         viewModel: SearchViewModel,
-        isFullscreen: MutableState<Boolean>,
+        isFullscreen: MutableState<Show?>,
         dragLock: MutableIntState,
         hasDragLock: MutableState<Boolean>,
         playerViewBounds: MutableLongState,
         currentPosition: MutableLongState,
         duration: MutableLongState,
         lockState: MutableState<Boolean>,
-        controlsVisible: MutableState<Boolean>,
-        showSpeedMenu: MutableState<Boolean>,
+        controlsVisible: MutableState<String>,
+        showSpeedMenu: MutableState<String>,
         playbackSpeed: MutableFloatState,
         show: Show,
         episodeIndex: Int,
@@ -332,7 +332,7 @@ object PlayerScreenKt {
         currentIndex: Int,
         viewModel: SearchViewModel,
         activity: MainActivity,
-        isFullscreen: MutableState<Boolean>,
+        isFullscreen: MutableState<Show?>,
         player: ExoPlayer,
         lifecycle: Lifecycle,
         dragLock: MutableIntState,
@@ -341,8 +341,8 @@ object PlayerScreenKt {
         currentPosition: MutableLongState,
         duration: MutableLongState,
         lockState: MutableState<Boolean>,
-        controlsVisible: MutableState<Boolean>,
-        showSpeedMenu: MutableState<Boolean>,
+        controlsVisible: MutableState<String>,
+        showSpeedMenu: MutableState<String>,
         playbackSpeed: MutableFloatState,
         lockVisible: MutableState<Boolean>,
         edgeIconsVisible: MutableState<Boolean>,
@@ -372,7 +372,7 @@ object PlayerScreenKt {
      */
     fun performTogglePlayPause(
         player: ExoPlayer,
-        playingState: MutableState<Boolean>,
+        playingState: MutableState<String>,
         episodeIndex: MutableIntState,
         controlsState: MutableState<Boolean>,
         controlsCounter: MutableIntState,
@@ -397,7 +397,7 @@ object PlayerScreenKt {
         currentIndex: Int,
         viewModel: SearchViewModel,
         activity: MainActivity,
-        isFullscreen: MutableState<Boolean>,
+        isFullscreen: MutableState<Show?>,
         player: ExoPlayer,
         lifecycle: Lifecycle,
         dragLock: MutableIntState,
@@ -406,8 +406,8 @@ object PlayerScreenKt {
         currentPosition: MutableLongState,
         duration: MutableLongState,
         lockState: MutableState<Boolean>,
-        controlsVisible: MutableState<Boolean>,
-        showSpeedMenu: MutableState<Boolean>,
+        controlsVisible: MutableState<String>,
+        showSpeedMenu: MutableState<String>,
         playbackSpeed: MutableFloatState,
         lockVisible: MutableState<Boolean>,
         edgeIconsVisible: MutableState<Boolean>,
@@ -493,21 +493,21 @@ object PlayerScreenKt {
      * Adds one lazy list row per episode and hands every state holder to the row content.
      */
     fun buildEpisodeList(
-        episodes: List<Episode>,
+        episodes: List<Int>,
         show: Show,
         viewModel: SearchViewModel,
         activity: MainActivity,
         player: ExoPlayer,
         playerViewBounds: MutableLongState,
         dragStateRef: Lifecycle,
-        currentIndex: MutableState<Boolean>,
+        currentIndex: MutableState<Show?>,
         currentEpisodeIndex: MutableIntState,
         sessionOpenMillis: MutableState<Boolean>,
         bufferedPositionMs: MutableLongState,
         currentPosition: MutableLongState,
         nextSkipArmed: MutableState<Boolean>,
-        sessionHadStableMetadata: MutableState<Boolean>,
-        isLoading: MutableState<Boolean>,
+        sessionHadStableMetadata: MutableState<String>,
+        isLoading: MutableState<String>,
         playbackSpeedState: MutableFloatState,
         pendingPlayWhenReadyMs: MutableState<Boolean>,
         lockVisibilityState: MutableState<Boolean>,
@@ -517,7 +517,7 @@ object PlayerScreenKt {
         listScope: LazyListScope,
     ) {
         // This value is combined with the episode list to compute each row's content type.
-        val contentType = EpisodeListContentType
+        val contentType = NullResultFunction
         // The count is episodes.size, so an empty list adds no rows. The key is null, so rows are
         // identified by position, and moving an episode in the list moves its row state with the
         // index, not with the episode. EpisodeListItem receives the row index and captures every
@@ -525,7 +525,7 @@ object PlayerScreenKt {
         listScope.items(
             episodes.size,
             null,
-            EpisodeListItemContentType(contentType, episodes),
+            IndexMapper(contentType, episodes),
             composableLambdaInstance(
                 -632812321,
                 true,
@@ -558,10 +558,10 @@ object PlayerScreenKt {
         hasError: MutableState<Boolean>,
         viewModel: SearchViewModel,
         currentShow: MutableState<Show?>,
-        autoNext: MutableState<Boolean>,
+        autoNext: MutableState<String>,
         bufferedPosition: MutableLongState,
         duration: MutableLongState,
-        isEnded: MutableState<Boolean>,
+        isEnded: MutableState<String>,
         playbackSpeed: MutableFloatState,
         effectScope: DisposableEffectScope,
     ): DisposableEffectResult {
@@ -574,7 +574,7 @@ object PlayerScreenKt {
         }
         // A single listener is built with the buffering, error, duration and speed holders; this
         // exact instance is handed to PlayerEffectDisposal below.
-        val listener = PlayerStateListener(
+        val listener = PlayerCallback(
             isBuffering, hasStartedPlayback, hasError, activity, player, viewModel, currentShow, playbackIndex,
             autoNext, lifecycle, previewPosition, bufferedPosition, duration, isEnded, playbackSpeed,
         )
@@ -585,7 +585,7 @@ object PlayerScreenKt {
         }
         // Hands the observer to lifecycle.a and the listener to player.Q, then passes both objects
         // into the disposal.
-        lifecycle.a(observer)
+        lifecycle.addObserver(observer)
         player.Q(listener)
         // Returned as a DisposableEffectResult, so Compose disposes it when the effect leaves
         // composition or its keys change. It carries the observer, the listener and the inputs
@@ -676,7 +676,7 @@ object PlayerScreenKt {
     fun buildSpeedRow(
         show: Show,
         colors: q1_2,
-        recommendations: List<Show>,
+        recommendations: List<Episode>,
         viewModel: SearchViewModel,
         activity: MainActivity,
         player: ExoPlayer,
@@ -686,19 +686,19 @@ object PlayerScreenKt {
         speedPrefs: SharedPreferences,
         scope: I_2,
         onVideoStateChanged: () -> Unit,
-        showSpeedMenu: MutableState<Boolean>,
+        showSpeedMenu: MutableState<String>,
         episodesSheetVisible: MutableState<Boolean>,
         nextEpisodeIndex: MutableLongState,
         isFullscreenFlag: MutableState<Boolean>,
         playbackIndexState: MutableIntState,
-        superResolutionFlag: MutableState<Boolean>,
+        superResolutionFlag: MutableState<Show?>,
         dragLock: MutableIntState,
         hasDragLock: MutableState<Boolean>,
         pipRequested: MutableLongState,
         sessionOpenMillis: MutableLongState,
         nextSkipArmed: MutableState<Boolean>,
-        dplayerFlag: MutableState<Boolean>,
-        autoNextFlag: MutableState<Boolean>,
+        dplayerFlag: MutableState<String>,
+        autoNextFlag: MutableState<String>,
         skipStepHolder: MutableFloatState,
         pipActive: MutableState<Boolean>,
         controlsVisible: MutableState<Boolean>,
@@ -712,13 +712,13 @@ object PlayerScreenKt {
         } else {
             listOf("下一集", "15分钟后暂停", "小窗", "全屏")
         }
-        val contentType = ActionRowContentType
+        val contentType = NullResultFunction
         // Like the episode list, items are keyed by position. ActionRowItem receives the labels
         // and the index, so each button's label comes from its place in the list.
         speedRowScope.items(
             labels.size,
             null,
-            ActionRowItemContentType(contentType, labels),
+            IndexMapper(contentType, labels),
             composableLambdaInstance(
                 -632812321,
                 true,

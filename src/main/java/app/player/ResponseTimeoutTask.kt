@@ -38,7 +38,7 @@ suspend fun awaitResponseTimeout(
     }
     // TV programs wait 14.5 s and others wait 28 s; the flag is read again afterwards.
     delay(if (program.isTv) 14_500L else 28_000L)
-    if (!buffering.isBufferingState() || playFallbackIfReady(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, buffering, messageText, qualityText, speed)) {
+    if (!buffering.isBufferingState() || playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, buffering, messageText, qualityText, speed)) {
         return
     }
 

@@ -242,7 +242,7 @@ fun accessSetLongValue(value: o0_2, state: Long) { setLongValue(value, state) }
 fun buildSpeedRowItem(
     program: Program,
     uiController: q1_2,
-    episodes: List<*>,
+    episodes: List<Episode>,
     viewModel: SearchViewModel,
     activity: MainActivity,
     player: ExoPlayer,
@@ -252,21 +252,21 @@ fun buildSpeedRowItem(
     preferences: SharedPreferences,
     coroutineScope: w3.I_2,
     onExit: a_2<w_2>,
-    overlayState: p0_2<Boolean>,
+    overlayState: p0_2<String>,
     zoomState: p0_2<Boolean>,
     durationMillis: o0_2,
     controlsVisibleState: p0_2<Boolean>,
     episodeIndex: n0_2,
     sessionState: p0_2<Program?>,
     seekCounter: n0_2,
-    surfaceViewState: p0_2<SurfaceView?>,
+    surfaceViewState: p0_2<Boolean>,
     pendingPosition: o0_2,
     bufferedMillis: o0_2,
     currentEpisodeId: p0_2<Boolean>,
-    currentEpisodeUrl: p0_2<Boolean>,
+    currentEpisodeUrl: p0_2<String>,
     episodeMap: p0_2<String>,
     speedState: m0_2,
-    messageState: p0_2<String>,
+    messageState: p0_2<Boolean>,
     loadingState: p0_2<Boolean>,
     fullscreenState: p0_2<Boolean>,
     itemScope: u.x_2
@@ -439,7 +439,7 @@ fun accessSetLongPosition(state: o0_2, value: Long) { setLongPosition(state, val
 
 fun onTogglePlayPause(
     player: ExoPlayer,
-    playingState: p0_2<Boolean>,
+    playingState: p0_2<String>,
     playingIndex: n0_2,
     flagState: p0_2<Boolean>,
     flagIndex: n0_2
@@ -549,7 +549,7 @@ fun writeBooleanState(state: p0_2<Boolean>, value: Boolean) { state.value = valu
 fun accessSetBooleanState(state: p0_2<Boolean>, value: Boolean) { setBooleanState(state, value) }
 
 fun buildEpisodeListItem(
-    episodes: List<*>,
+    episodes: List<Int>,
     program: Program,
     viewModel: SearchViewModel,
     activity: MainActivity,
@@ -569,7 +569,7 @@ fun buildEpisodeListItem(
     loadingState: p0_2<Boolean>,
     seekCounter: n0_2,
     index: Int,
-    groups: List<*>,
+    groups: List<String>,
     itemScope: u.x_2
 ): w_2 = buildEpisodeList(
     episodes,
@@ -805,3 +805,5 @@ fun setPlaybackIndex(value: n0_2, index: Int) { value.intValue = index }
 fun setPlaybackPosition(value: o0_2, position: Long) { value.longValue = position }
 
 fun setFloatState(value: m0_2, speed: Float) { value.floatValue = speed }
+
+fun getCurrentPosition(value: o0_2): Long = value.longValue
