@@ -54,7 +54,7 @@ class SleepTimerSheet(
             null,
             null,
             null,
-            WatchSingletons.instance.getCancelLambda(),
+            WatchSingletons.INSTANCE.getCancelLambda(),
             composer,
             805306374,
             510

@@ -1,32 +1,28 @@
 /*
- * Composable body of the sleep-timer sheet. It emits a Column layout node directly and, inside it,
+ * Composable body of the sleep-timer sheet. It emits a Column and, inside it,
  * one full-width TextButton for each of 15, 30, 45, 60 and 0 minutes. Each button's remembered
  * handler calls scheduleSleep, which writes a deadline into sleepDeadlineState and then sets
  * sheetVisible to false; the deadline is in elapsedRealtime milliseconds, or 0 for off. Labels
- * come from SleepOptionLabel for the same minutes, and node, group and trace calls open and close
- * in matching pairs.
+ * come from SleepOptionLabel for the same minutes, and group and trace calls open and close in
+ * matching pairs.
  */
 package app.player
 
 import android.os.SystemClock
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.currentCompositeKeyHash
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 
 class SleepTimerSheetContent(
     val sleepDeadlineState: MutableLongState,
@@ -46,39 +42,8 @@ class SleepTimerSheetContent(
             )
         }
 
-        // Column node with top arrangement and start alignment
-        val modifier = Modifier
-        // The measure policy, composite key hash, composition locals and materialized modifier are
-        // gathered before the node starts, because the setters below write them into it.
-        val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-        val compositeKeyHash = currentCompositeKeyHash(composer, 0)
-        val localMap = composer.currentCompositionLocalMap
-        val materialized = composer.materializeModifier(modifier)
-        val factory = ComposeUiNode.Constructor
-        // invalidApplier reports the missing applier before any node work begins.
-        if (composer.applier == null) {
-            invalidApplier()
-        }
-        composer.startReusableNode()
-        // On first composition a new node is created from the factory. On later passes the
-        // existing node is reused, so the setters below update it in place.
-        if (composer.inserting) {
-            composer.createNode(factory)
-        } else {
-            composer.useNode()
-        }
-        val updater = Updater<ComposeUiNode>(composer)
-        updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-        // The key hash is written only when inserting or when it differs from the value stored in
-        // this slot. Storing it first gives the next pass a value to compare against.
-        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            composer.updateRememberedValue(compositeKeyHash)
-            composer.apply(compositeKeyHash, setKeyHash)
-        }
-        updater.set(materialized, ComposeUiNode.SetModifier)
-
+        // A Column with top arrangement and start alignment holds the buttons.
+        val content: (ColumnScope, Composer, Int) -> Unit = { _, composer, _ ->
         composer.startReplaceGroup(778287290)
         // Buttons appear in this order, so the off choice, 0, comes last.
         val options = listOf(15, 30, 45, 60, 0)
@@ -108,16 +73,19 @@ class SleepTimerSheetContent(
                 null,
                 null,
                 null,
-                rememberComposableLambda(-605041579, true, SleepOptionLabel(minutes), composer, 54),
+                SleepOptionLabel(minutes),
                 composer,
                 805306416,
                 508
             )
         }
-        // This closes the loop's group, then endNode closes the node opened by startReusableNode.
-        // Dropping either call would leave the composer's groups unbalanced.
+        // This closes the loop's group; dropping it would leave the composer's groups unbalanced.
         composer.endReplaceGroup()
-        composer.endNode()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val column: @Composable () -> Unit = { Column(content = content as @Composable ColumnScope.() -> Unit) }
+        @Suppress("UNCHECKED_CAST")
+        (column as (Composer, Int) -> Unit)(composer, 1)
 
         if (isTraceInProgress()) {
             traceEventEnd()
