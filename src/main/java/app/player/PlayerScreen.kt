@@ -7,6 +7,8 @@
  * the per-episode state and loads the new media item. Most UI reactions are signalled through
  * incrementCounter, which sets a visibility flag and bumps a counter.
  */
+@file:JvmName("PlayerScreen")
+
 package app.player
 
 import app.player.PlayerScreenKt.readIndex

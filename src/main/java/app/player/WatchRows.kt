@@ -9,6 +9,8 @@ package app.player
 import android.content.SharedPreferences
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -21,6 +23,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
@@ -80,14 +83,15 @@ class ActionRowItem(
     override fun invoke(scope: LazyItemScope, i: Int, composer: Composer, changed: Int) {
         val label = labels[i]
         val body: @Composable () -> Unit = {
-            PillButton(label) {
-                handleCommandInput(
-                    keyboard, show, episodes, host, player, this.scope, searchQuery, searchOpen, sleepDeadline,
+            PillButton(
+                label,
+                onClick = WatchReloadAction(
+                    label, keyboard, show, episodes, host, player, this.scope, searchQuery, searchOpen, sleepDeadline,
                     controlsVisible, controlsTouch, lib, details, lifecycle, episodeIndex, prepared, seekPreview,
                     position, duration, loading, errorMessage, sourceInfo, speed, episodeListOpen, currentIndex, prefs,
-                    zoomLandscape, fullscreenRequested, back, label,
-                )
-            }
+                    zoomLandscape, fullscreenRequested, back,
+                ),
+            )
         }
         (body as (Composer, Int) -> Unit)(composer, 1)
     }
@@ -111,4 +115,89 @@ class PlayerEffectResult(val activity: MainActivity, val state: MutableState<*>)
     override fun dispose() {
         if (state.value == true) activity.setFullscreen(false)
     }
+}
+
+/** The label of the button that opens the episode or channel sheet. */
+@Composable
+fun EpisodeListButtonContent(target: Program) {
+    Label(if (target.isLive) "频道" else "选集", 13, TextPrimary)
+}
+
+/** Each layout starts with the controls shown and the episode sheet closed. */
+@Suppress("UNUSED_PARAMETER")
+fun resetOverlays(fullscreen: Boolean, controlsVisible: MutableState<Boolean>, episodeListOpen: MutableState<Boolean>) {
+    controlsVisible.value = true
+    episodeListOpen.value = false
+}
+
+/** A horizontal drag previews a position, a full width being five minutes; the seek happens on release. */
+suspend fun PointerInputScope.dragToSeek(
+    target: Program, player: ExoPlayer, seekStart: MutableLongState, seekPreview: MutableLongState,
+    position: MutableLongState, controlsVisible: MutableState<Boolean>, controlsTouch: MutableIntState,
+) {
+    if (target.isLive) return
+    detectHorizontalDragGestures(
+        onDragStart = {
+            seekStart.longValue = position.longValue
+            seekPreview.longValue = position.longValue
+        },
+        onDragEnd = {
+            resumePlayback(player, position, controlsVisible, controlsTouch, seekPreview.longValue)
+            seekPreview.longValue = -1L
+        },
+        onDragCancel = { seekPreview.longValue = -1L },
+    ) { _, dx ->
+        seekPreview.longValue = (seekPreview.longValue + (dx / size.width * 300_000f).toLong())
+            .coerceIn(0L, player.a0().coerceAtLeast(0L))
+    }
+}
+
+/**
+ * A tap shows or hides the controls. A double tap on the left or right third jumps back or
+ * forward (the previous or next channel when live), and in the middle plays or pauses. Holding
+ * plays on-demand programs at double speed until release.
+ */
+@Suppress("UNUSED_PARAMETER")
+suspend fun PointerInputScope.handleTaps(
+    target: Program, currentIndex: Int, lib: SearchViewModel, host: MainActivity, details: MutableState<Show?>,
+    player: ExoPlayer, lifecycle: Lifecycle, episodeIndex: MutableIntState, prepared: MutableState<Boolean>,
+    seekPreview: MutableLongState, position: MutableLongState, duration: MutableLongState,
+    loading: MutableState<Boolean>, errorMessage: MutableState<String>, sourceInfo: MutableState<String>,
+    speed: MutableFloatState, episodeListOpen: MutableState<Boolean>, controlsVisible: MutableState<Boolean>,
+    controlsTouch: MutableIntState, fastForwarding: MutableState<Boolean>, fullscreen: Boolean,
+    retryKey: MutableIntState,
+) {
+    detectTapGestures(
+        onTap = { if (controlsVisible.value) controlsVisible.value = false else incrementCounter(controlsVisible, controlsTouch) },
+        onDoubleTap = { offset ->
+            val side = offset.x / size.width
+            when {
+                side in (1f / 3f)..(2f / 3f) -> togglePlayPause(player, errorMessage, retryKey, controlsVisible, controlsTouch)
+                target.isLive && side < 0.5f -> updatePlayerStateBack(
+                    target, currentIndex, lib, host, details, player, lifecycle, episodeIndex, prepared, seekPreview,
+                    position, duration, loading, errorMessage, sourceInfo, speed, episodeListOpen, controlsVisible,
+                    controlsTouch,
+                )
+                target.isLive -> updatePlayerStateForward(
+                    target, currentIndex, lib, host, details, player, lifecycle, episodeIndex, prepared, seekPreview,
+                    position, duration, loading, errorMessage, sourceInfo, speed, episodeListOpen, controlsVisible,
+                    controlsTouch,
+                )
+                else -> seekRelative(target, player, position, controlsVisible, controlsTouch, side > 0.5f)
+            }
+        },
+        onLongPress = {
+            if (!target.isLive) {
+                fastForwarding.value = true
+                player.setPlaybackSpeed(2f)
+            }
+        },
+        onPress = {
+            tryAwaitRelease()
+            if (fastForwarding.value) {
+                fastForwarding.value = false
+                player.setPlaybackSpeed(speed.floatValue)
+            }
+        },
+    )
 }

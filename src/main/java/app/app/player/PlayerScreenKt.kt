@@ -241,7 +241,7 @@ fun accessSetLongValue(value: o0_2, state: Long) { setLongValue(value, state) }
 
 fun buildSpeedRowItem(
     program: Program,
-    uiController: q1_2,
+    uiController: q1_2?,
     episodes: List<Episode>,
     viewModel: SearchViewModel,
     activity: MainActivity,
