@@ -4,6 +4,8 @@
  * derived from history, featured, current and catalog shows, and recentList replaces it when set.
  * That list and a pager state go to Stage, while a selected show swaps the whole view for Watch.
  */
+@file:JvmName("HomeScreenKt")
+
 package app.player
 
 import androidx.activity.compose.BackHandler
@@ -22,6 +24,7 @@ internal val colorMid = Color(0xFF191D24)
 internal val colorAccent = Color(0xFF78F4CE)
 @get:JvmName("getColorSoft")
 internal val colorSoft = Color(0xFFACB3C0)
+@get:JvmName("getColorWhite")
 internal val colorWhite = Color(0xFFF5F7FB)
 
 @Composable
