@@ -4,7 +4,7 @@
  */
 package app.player;
 
-import M.l_2;
+import androidx.compose.runtime.Composer;
 import M.o_2;
 
 import V0.h_2;
@@ -17,18 +17,18 @@ import l3.q_2;
 
 import m3.p_2;
 
-import u.c_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 public final class BrowseEmptyLambda implements q_2 {
 
     public static final BrowseEmptyLambda INSTANCE = new BrowseEmptyLambda();
 
-    public final void invoke(c_2 item, l_2 composer, int changed) {
+    public final void invoke(LazyItemScope item, Composer composer, int changed) {
         p_2.e(item, "$this$item");
         // Takes the same mask test as the title lambda: for example, changed 48 gives 48 & 17 =
-        // 16, so composer.G() decides whether to call f and return.
-        if ((((changed & 17) == 16) && composer.G())) {
-            composer.f();
+        // 16, so composer.getSkipping() decides whether to call f and return.
+        if ((((changed & 17) == 16) && composer.getSkipping())) {
+            composer.skipToGroupEnd();
             return;
         }
         if (o_2.H()) {
@@ -44,7 +44,7 @@ public final class BrowseEmptyLambda implements q_2 {
 
     @Override
     public Object g(Object obj, Object obj2, Object obj3) {
-        invoke((c_2) obj, (l_2) obj2, ((Number) obj3).intValue());
+        invoke((LazyItemScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return w_2.a;
     }
 }

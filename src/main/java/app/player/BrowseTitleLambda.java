@@ -5,7 +5,7 @@
  */
 package app.player;
 
-import M.l_2;
+import androidx.compose.runtime.Composer;
 import M.o_2;
 
 import V0.h_2;
@@ -18,19 +18,19 @@ import l3.q_2;
 
 import m3.p_2;
 
-import u.c_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 public final class BrowseTitleLambda implements q_2 {
 
     public static final BrowseTitleLambda INSTANCE = new BrowseTitleLambda();
 
-    public final void invoke(c_2 item, l_2 composer, int changed) {
+    public final void invoke(LazyItemScope item, Composer composer, int changed) {
         p_2.e(item, "$this$item");
-        // Skips only when changed & 17 equals 16 and composer.G() is true. With changed 16 the
+        // Skips only when changed & 17 equals 16 and composer.getSkipping() is true. With changed 16 the
         // masked value is 16 and the skip is possible; with changed 17 it is 17 and the label is
         // drawn.
-        if ((((changed & 17) == 16) && composer.G())) {
-            composer.f();
+        if ((((changed & 17) == 16) && composer.getSkipping())) {
+            composer.skipToGroupEnd();
             return;
         }
         // The o_2.P and o_2.O calls run only while o_2.H() is true, and they bracket the Label
@@ -46,7 +46,7 @@ public final class BrowseTitleLambda implements q_2 {
 
     @Override
     public Object g(Object obj, Object obj2, Object obj3) {
-        invoke((c_2) obj, (l_2) obj2, ((Number) obj3).intValue());
+        invoke((LazyItemScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return w_2.a;
     }
 }

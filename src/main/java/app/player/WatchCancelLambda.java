@@ -4,7 +4,9 @@
  */
 package app.player;
 
-import M.l_2;
+import androidx.compose.foundation.layout.RowScope;
+
+import androidx.compose.runtime.Composer;
 import M.o_2;
 
 import Y2.w_2;
@@ -17,12 +19,12 @@ public final class WatchCancelLambda implements q_2 {
 
     public static final WatchCancelLambda INSTANCE = new WatchCancelLambda();
 
-    public final void invoke(s.L_2 ctxButton, l_2 composer, int changed) {
+    public final void invoke(RowScope ctxButton, Composer composer, int changed) {
         p_2.e(ctxButton, "$this$TextButton");
         // The skip rule matches the other receiver lambdas: changed & 17 must equal exactly 16 and
-        // composer.G() must be true.
-        if ((((changed & 17) == 16) && composer.G())) {
-            composer.f();
+        // composer.getSkipping() must be true.
+        if ((((changed & 17) == 16) && composer.getSkipping())) {
+            composer.skipToGroupEnd();
             return;
         }
         if (o_2.H()) {
@@ -38,7 +40,7 @@ public final class WatchCancelLambda implements q_2 {
 
     @Override
     public Object g(Object obj, Object obj2, Object obj3) {
-        invoke((s.L_2) obj, (l_2) obj2, ((Number) obj3).intValue());
+        invoke((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return w_2.a;
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.player;
 
-import M.l_2;
+import androidx.compose.runtime.Composer;
 import M.o_2;
 
 import Y2.w_2;
@@ -15,10 +15,10 @@ public final class WatchPauseLambda implements p_2 {
 
     public static final WatchPauseLambda INSTANCE = new WatchPauseLambda();
 
-    public final void invoke(l_2 composer, int changed) {
-        // Draws unless changed & 3 equals 2 and composer.G() is true. Changed 2 gives 2 and may
-        // skip to composer.f(); changed 3 gives 3 and always draws.
-        if ((changed & 3) != 2 || !composer.G()) {
+    public final void invoke(Composer composer, int changed) {
+        // Draws unless changed & 3 equals 2 and composer.getSkipping() is true. Changed 2 gives 2 and may
+        // skip to composer.skipToGroupEnd(); changed 3 gives 3 and always draws.
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (o_2.H()) {
                 o_2.P(-553520705, changed, -1, "com.example.app.ComposableSingletons$WatchKt.lambda$-553520705.<anonymous> (Watch.kt:453)");
             }
@@ -29,12 +29,12 @@ public final class WatchPauseLambda implements p_2 {
             }
             return;
         }
-        composer.f();
+        composer.skipToGroupEnd();
     }
 
     @Override
     public Object i(Object obj, Object obj2) {
-        invoke((l_2) obj, ((Number) obj2).intValue());
+        invoke((Composer) obj, ((Number) obj2).intValue());
         return w_2.a;
     }
 }
