@@ -41,8 +41,7 @@ public final class VodServer {
     public static final int PAGE_SIZE = 4;
     /** Segments of ten seconds in each on-demand playlist. */
     public static final int SEGMENTS = 60;
-    /** A host set to failing answers every request with status 500. */
-    public static final boolean[] failing = new boolean[PORTS.length];
+    /** A host whose system property vod.failing.N is true answers every request with status 500. */
 
     private static HttpsServer[] servers;
 
@@ -51,7 +50,8 @@ public final class VodServer {
 
     /** Starts both hosts once and points the app's vod.hosts setting at them. */
     public static synchronized void start() throws Exception {
-        if (servers != null) return;
+        // Once per JVM, though each Robolectric sandbox loads this class anew.
+        if (servers != null || Boolean.getBoolean("vod.started")) return;
         char[] pass = "vodpass".toCharArray();
         Path dir = Files.createTempDirectory("vod");
         Path keys = dir.resolve("keys.p12");
@@ -93,13 +93,14 @@ public final class VodServer {
             names.append(i == 0 ? "" : ",").append("localhost:").append(PORTS[i]);
         }
         servers = started;
+        System.setProperty("vod.started", "true");
         System.setProperty("vod.hosts", names.toString());
     }
 
     private static void answer(HttpExchange exchange, int host, JSONArray records) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (failing[host] || path.startsWith("/broken/")) {
+            if (Boolean.getBoolean("vod.failing." + host) || path.startsWith("/broken/")) {
                 send(exchange, 500, "text/plain", new byte[0]);
             } else if (path.startsWith("/api.php/provide/vod")) {
                 send(exchange, 200, "application/json", list(host, records, query(exchange)).getBytes(StandardCharsets.UTF_8));

@@ -73,7 +73,8 @@ class App {
 
     private fun SemanticsNode.words(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
-            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(config.getOrNull(SemanticsActions.OnClick)?.label))
 
     fun texts(): List<String> = nodes().flatMap { it.words() }
 
