@@ -41,6 +41,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -207,11 +208,13 @@ fun Stage(m: SearchViewModel, shows: List<Show>, sky: PagerState) {
     LaunchedEffect(sky) {
         snapshotFlow { sky.currentPage }.collect(PageChangeCollector(haptics))
     }
-    // Three pages before the end of the home list, the next page of that page's kind is loaded.
-    LaunchedEffect(sky, shows.size) {
+    // Three pages before the end of the home list, the next page of that page's kind is loaded;
+    // a load runs to its end even when the list grows meanwhile.
+    val currentShows by rememberUpdatedState(shows)
+    LaunchedEffect(sky) {
         snapshotFlow { sky.currentPage }.collect { page ->
-            val show = shows.getOrNull(page)
-            if (m.recentList == null && show != null && !show.isLive && page >= shows.size - 3) runSuspend(m, show.kind)
+            val show = currentShows.getOrNull(page)
+            if (m.recentList == null && show != null && !show.isLive && page >= currentShows.size - 3) runSuspend(m, show.kind)
         }
     }
     Column(Modifier.fillMaxSize().background(colorDeep).statusBarsPadding()) {

@@ -92,6 +92,7 @@ class App {
 
     /** Types into the focused-or-first text field and submits it from the keyboard. */
     fun type(text: String) {
+        await("a text field") { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
         val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()

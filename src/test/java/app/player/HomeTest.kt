@@ -42,12 +42,15 @@ class HomeTest {
     @Test
     fun nearTheEndOfThePagerTheNextPageArrives() {
         val app = App()
-        app.await("the first page") { app.shows("雾城疑案") }
+        app.await("the first pages") { app.shows("开心农场") && app.shows("CCTV-6") }
         assertFalse(app.shows("欢乐周末"))
-        // One heart a row: the third page from the end is the last variety show, 开心农场.
-        val pages = app.texts().count { it == "收藏" }
+        // Each row is a title, a remark and a heart; the pager pages follow the rows. The last
+        // variety show, 开心农场, is the third page from the end.
+        val texts = app.texts()
+        val rows = texts.indices.filter { texts[it] == "收藏" }.map { texts[it - 2] }
+        assertEquals(rows.size - 3, rows.indexOf("开心农场"))
         val pager = app.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(pages - 3)
+        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(rows.indexOf("开心农场"))
         app.await("the second page of variety") { app.shows("欢乐周末") && app.shows("爆笑训练营") }
     }
 
