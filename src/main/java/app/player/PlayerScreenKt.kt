@@ -23,7 +23,6 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -609,15 +608,11 @@ object PlayerScreenKt {
             episodes.size,
             null,
             IndexMapper(contentType, episodes),
-            composableLambdaInstance(
-                -632812321,
-                true,
-                EpisodeListItem(
-                    episodes, show, viewModel, activity, player, playerViewBounds, dragStateRef, currentIndex,
-                    currentEpisodeIndex, sessionOpenMillis, bufferedPositionMs, currentPosition, nextSkipArmed,
-                    sessionHadStableMetadata, isLoading, playbackSpeedState, pendingPlayWhenReadyMs,
-                    lockVisibilityState, playbackIndex, gestureDelta, episodeTitles,
-                ),
+            EpisodeListItem(
+                episodes, show, viewModel, activity, player, playerViewBounds, dragStateRef, currentIndex,
+                currentEpisodeIndex, sessionOpenMillis, bufferedPositionMs, currentPosition, nextSkipArmed,
+                sessionHadStableMetadata, isLoading, playbackSpeedState, pendingPlayWhenReadyMs,
+                lockVisibilityState, playbackIndex, gestureDelta, episodeTitles,
             ) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }
@@ -802,16 +797,12 @@ object PlayerScreenKt {
             labels.size,
             null,
             IndexMapper(contentType, labels),
-            composableLambdaInstance(
-                -632812321,
-                true,
-                ActionRowItem(
-                    labels, colors, show, recommendations, viewModel, activity, player, playerViewBounds,
-                    dragStateRef, gestureDelta, speedPrefs, scope, onVideoStateChanged, showSpeedMenu,
-                    episodesSheetVisible, nextEpisodeIndex, isFullscreenFlag, playbackIndexState,
-                    superResolutionFlag, dragLock, hasDragLock, pipRequested, sessionOpenMillis, nextSkipArmed,
-                    dplayerFlag, autoNextFlag, skipStepHolder, pipActive, controlsVisible, resizeMode,
-                ),
+            ActionRowItem(
+                labels, colors, show, recommendations, viewModel, activity, player, playerViewBounds,
+                dragStateRef, gestureDelta, speedPrefs, scope, onVideoStateChanged, showSpeedMenu,
+                episodesSheetVisible, nextEpisodeIndex, isFullscreenFlag, playbackIndexState,
+                superResolutionFlag, dragLock, hasDragLock, pipRequested, sessionOpenMillis, nextSkipArmed,
+                dplayerFlag, autoNextFlag, skipStepHolder, pipActive, controlsVisible, resizeMode,
             ) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }

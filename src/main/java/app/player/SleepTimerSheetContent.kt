@@ -61,8 +61,7 @@ class SleepTimerSheetContent(
             @Suppress("UNCHECKED_CAST")
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
-            // Each pass builds a new SleepOptionLabel. rememberComposableLambda keeps one lambda
-            // for this position under the same key and gives it the label for the current minutes.
+            // Each pass builds a new SleepOptionLabel, the button content for the current minutes.
             TextButton(
                 onClick,
                 Modifier.fillMaxWidth(),

@@ -1,0 +1,66 @@
+/*
+ * Typed commands, the sleep timer, speed, fullscreen and zoom on the watch screen, then the phrase
+ * rules of handleCommand.
+ */
+package app.player
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+class CommandTest {
+    private fun watch(): App {
+        val app = App()
+        app.await("the home list") { app.shows("山海情长") }
+        app.click("山海情长")
+        app.await("playback") { app.shows("正在播放") && app.shows("第1集") }
+        return app
+    }
+
+    private fun App.command(text: String) {
+        click("跳到第几集，或换部片…")
+        type(text)
+    }
+
+    @Test
+    fun anEpisodeNumberAndASeekPhrase() {
+        val app = watch()
+        app.command("第3集")
+        app.await("episode 3") { app.shows("第3集") && app.shows("正在播放") }
+        app.command("快进")
+        app.await("the jump") { app.shows("00:15") }
+    }
+
+    @Test
+    fun theSleepTimerPausesWhenItRunsOut() {
+        val app = watch()
+        app.command("1分钟后暂停")
+        app.await("the countdown") { app.shows("1 分钟后暂停") }
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        app.await("the pause") { app.shows("准备播放") }
+        assertEquals("定时已到，播放已暂停", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun speedFullscreenAndZoom() {
+        val app = watch()
+        app.click("1.0×")
+        app.await("the speed") { app.shows("1.25×") }
+        app.click("全屏")
+        app.await("fullscreen") { app.shows("退出全屏") }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, app.activity.requestedOrientation)
+        app.click("铺满屏幕")
+        app.await("zoom") { app.shows("原比例") }
+        assertTrue(app.activity.getSharedPreferences("display", Context.MODE_PRIVATE).getBoolean("zoomLandscape", false))
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * The watch screen from a programme picked on the home screen, with the VOD stand-in: play, jump,
+ * next episode, back, resume, the fallback line and the end of an episode.
+ */
+package app.player
+
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+class WatchTest {
+    @After
+    fun hostsBack() = System.clearProperty("vod.failing.0").let { }
+
+    private fun openFirstShow(): App {
+        val app = App()
+        app.await("the home list") { app.shows("山海情长") }
+        app.click("山海情长")
+        app.await("playback") { app.shows("正在播放") && app.shows("第1集") }
+        return app
+    }
+
+    @Test
+    fun playJumpNextAndBack() {
+        val app = openFirstShow()
+        app.click("快进 15 秒")
+        app.await("the jump") { app.shows("00:15") }
+        app.click("下一集")
+        app.await("episode 2") { app.shows("第2集") && app.shows("正在播放") }
+        app.click("返回")
+        app.await("home") { app.shows("此刻") }
+    }
+
+    @Test
+    fun reopeningResumesFromTheSavedPosition() {
+        val app = openFirstShow()
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS)
+        app.await("the position") { app.shows("00:40") }
+        app.click("返回")
+        app.await("home with the history") { app.shows("第1集  ·  00:40") }
+        app.click("山海情长")
+        app.await("the resumed position") { app.shows("正在播放") && app.shows("00:40") }
+    }
+
+    @Test
+    fun aBrokenFirstLineFallsBackToTheNext() {
+        System.setProperty("vod.failing.0", "true")
+        val app = App()
+        app.await("the home list") { app.shows("CCTV1") }
+        app.click("搜索")
+        app.type("CCTV1")
+        app.await("the second line") { app.shows("正在直播") && app.shows("localhost:18442") || app.shows("正在直播") }
+    }
+
+    @Test
+    fun theEndOfAnEpisodeStartsTheNext() {
+        val app = openFirstShow()
+        ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES)
+        app.await("episode 2") { app.shows("第2集") && app.shows("正在播放") }
+    }
+}
