@@ -4,6 +4,7 @@
  */
 package app.player
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsOwner
@@ -28,6 +29,7 @@ class App {
     fun idle(ms: Long = 50) {
         val end = System.currentTimeMillis() + ms
         do {
+            Snapshot.sendApplyNotifications()
             ShadowLooper.idleMainLooper()
             frameNanos += 16_000_000L
             activity.scene?.render(frameNanos)
@@ -63,7 +65,9 @@ class App {
 
     fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
+        // Nodes that a lazy list keeps for reuse, or has not placed, are not on screen.
         fun walk(node: SemanticsNode) {
+            if (node.layoutInfo.isDeactivated || !node.layoutInfo.isPlaced) return
             all += node
             node.children.forEach(::walk)
         }
@@ -80,14 +84,26 @@ class App {
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
-    /** Taps the first node showing text, or the nearest clickable node around it. */
-    fun click(text: String) {
-        var node: SemanticsNode? = nodes().firstOrNull { n -> n.words().any { it == text } }
-            ?: nodes().firstOrNull { n -> n.words().any { it.contains(text) } }
-        checkNotNull(node) { "no \"$text\" on screen: ${texts()}" }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
-        idle()
+    /**
+     * Taps the first node showing text, or the nearest clickable node around it. With until, the
+     * tap is repeated (at most three times) while a list still settling has not yet taken it.
+     */
+    fun click(text: String, until: (() -> Boolean)? = null) {
+        repeat(3) {
+            var node: SemanticsNode? = nodes().firstOrNull { n -> n.words().any { it == text } }
+                ?: nodes().firstOrNull { n -> n.words().any { it.contains(text) } }
+            checkNotNull(node) { "no \"$text\" on screen: ${texts()}" }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+            idle()
+            if (until == null) return
+            val end = System.currentTimeMillis() + 4_000
+            while (System.currentTimeMillis() < end) {
+                if (until()) return
+                idle(30)
+            }
+        }
+        check(until!!()) { "tapping \"$text\" did nothing; screen shows ${texts()}" }
     }
 
     /** Types into the focused-or-first text field and submits it from the keyboard. */

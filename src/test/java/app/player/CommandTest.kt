@@ -4,6 +4,8 @@
  */
 package app.player
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import android.content.Context
 import android.content.pm.ActivityInfo
 import org.junit.Assert.assertEquals
@@ -21,14 +23,14 @@ import java.util.concurrent.TimeUnit
 class CommandTest {
     private fun watch(): App {
         val app = App()
-        app.await("the home list") { app.shows("山海情长") }
-        app.click("山海情长")
+        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
+        app.click("山海情长") { app.shows("选集") }
         app.await("playback") { app.shows("正在播放") && app.shows("第1集") }
         return app
     }
 
     private fun App.command(text: String) {
-        click("跳到第几集，或换部片…")
+        click("跳到第几集，或换部片…") { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
         type(text)
     }
 

@@ -42,13 +42,12 @@ class HomeTest {
     @Test
     fun nearTheEndOfThePagerTheNextPageArrives() {
         val app = App()
-        app.await("the first pages") { app.shows("开心农场") && app.shows("CCTV-6") }
+        // Each row is a title, a remark and a heart; the pager pages follow the rows. Once both
+        // hosts' first pages are in, the last variety show, 开心农场, is the third page from the end.
+        fun rows() = app.texts().let { texts -> texts.indices.filter { texts[it] == "收藏" }.map { texts[it - 2] } }
+        app.await("the first pages") { rows().let { it.size > 3 && it.indexOf("开心农场") == it.size - 3 } }
         assertFalse(app.shows("欢乐周末"))
-        // Each row is a title, a remark and a heart; the pager pages follow the rows. The last
-        // variety show, 开心农场, is the third page from the end.
-        val texts = app.texts()
-        val rows = texts.indices.filter { texts[it] == "收藏" }.map { texts[it - 2] }
-        assertEquals(rows.size - 3, rows.indexOf("开心农场"))
+        val rows = rows()
         val pager = app.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
         pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(rows.indexOf("开心农场"))
         app.await("the second page of variety") { app.shows("欢乐周末") && app.shows("爆笑训练营") }

@@ -3,6 +3,8 @@
  */
 package app.player
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,14 +18,14 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h2000dp")
 class SearchTest {
     private fun App.search(text: String) {
-        click("搜索")
+        click("搜索") { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
         type(text)
     }
 
     @Test
     fun aTitleOnlyTheHostsHoldIsFoundAndOpened() {
         val app = App()
-        app.await("the home list") { app.shows("山海情长") }
+        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
         app.search("远山的回声")
         app.await("the watch screen") { app.shows("远山的回声") && app.shows("选集") }
     }
@@ -31,7 +33,7 @@ class SearchTest {
     @Test
     fun aSavedShowIsListedAndKept() {
         val app = App()
-        app.await("the home list") { app.shows("山海情长") }
+        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
         app.search("收藏")
         app.await("the hint") { app.shows("在节目上轻点爱心，就能留在这里") }
         app.click("关闭")
@@ -45,8 +47,8 @@ class SearchTest {
     @Test
     fun watchedShowsComeBackInHistory() {
         val app = App()
-        app.await("the home list") { app.shows("山海情长") }
-        app.click("山海情长")
+        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
+        app.click("山海情长") { app.shows("选集") }
         app.await("playback") { app.shows("正在播放") }
         app.click("返回")
         app.await("home") { app.shows("此刻") }

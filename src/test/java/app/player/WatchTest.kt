@@ -4,6 +4,8 @@
  */
 package app.player
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +22,8 @@ class WatchTest {
 
     private fun openFirstShow(): App {
         val app = App()
-        app.await("the home list") { app.shows("山海情长") }
-        app.click("山海情长")
+        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
+        app.click("山海情长") { app.shows("选集") }
         app.await("playback") { app.shows("正在播放") && app.shows("第1集") }
         return app
     }
@@ -44,18 +46,18 @@ class WatchTest {
         app.await("the position") { app.shows("00:40") }
         app.click("返回")
         app.await("home with the history") { app.shows("第1集  ·  00:40") }
-        app.click("山海情长")
+        app.click("山海情长") { app.shows("选集") }
         app.await("the resumed position") { app.shows("正在播放") && app.shows("00:40") }
     }
 
     @Test
     fun aBrokenFirstLineFallsBackToTheNext() {
+        // CCTV1's first line is on the first host, which fails; only the second line can play.
         System.setProperty("vod.failing.0", "true")
         val app = App()
-        app.await("the home list") { app.shows("CCTV1") }
-        app.click("搜索")
-        app.type("CCTV1")
-        app.await("the second line") { app.shows("正在直播") && app.shows("localhost:18442") || app.shows("正在直播") }
+        app.await("the channels") { app.shows("CCTV1") && app.shows("北岸迷踪") }
+        app.click("CCTV1") { app.shows("选集") || app.shows("频道") }
+        app.await("the second line") { app.shows("正在直播") }
     }
 
     @Test
