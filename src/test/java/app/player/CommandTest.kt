@@ -65,4 +65,26 @@ class CommandTest {
         app.await("zoom") { app.shows("原比例") }
         assertTrue(app.activity.getSharedPreferences("display", Context.MODE_PRIVATE).getBoolean("zoomLandscape", false))
     }
+
+    @Test
+    fun phraseRules() {
+        val app = watch()
+        // Minutes are clamped to 1..240, and 关闭定时 clears the timer.
+        app.command("定时999分钟")
+        app.await("the longest timer") { app.shows("240 分钟后暂停") }
+        app.command("0分钟")
+        app.await("the shortest timer") { app.shows("1 分钟后暂停") }
+        app.command("关闭定时")
+        app.await("no timer") { !app.shows("分钟后暂停") }
+        // A missing episode only says so; pause and play act on the player.
+        app.command("第99集")
+        app.await("the message") { ShadowToast.getTextOfLatestToast() == "暂时没有这一集" }
+        app.command("暂停")
+        app.await("the pause") { app.shows("准备播放") }
+        app.command("继续")
+        app.await("playing again") { app.shows("正在播放") }
+        // Previous from the first episode asks for index -1, which is refused.
+        app.command("上一集")
+        app.await("the refusal") { ShadowToast.getTextOfLatestToast() == "已到最后" }
+    }
 }
