@@ -1,6 +1,6 @@
 /*
  * Resolves a program into a playable item, picks the episode and offset to start from, then hands
- * off to updatePlayback. The start is chosen in a fixed order: a requested episode number from
+ * off to startPlayback. The start is chosen in a fixed order: a requested episode number from
  * searchViewModel.anchorOffset, then the saved mark, then a default based on kind. When
  * getReloadCount(index) is above zero, the resolver is told so, the number search is skipped and
  * the mark is reread from history.
@@ -35,7 +35,7 @@ suspend fun loadEpisode(
     speed: m0_2,
 ) {
     // The loading flag goes on and any old message is cleared before resolving; on success the
-    // flag is passed on to updatePlayback.
+    // flag is passed on to startPlayback.
     setControlsVisible2(loading, true)
     setMessageState(messageText, "")
     val repository = VodRepository

@@ -57,7 +57,7 @@ class PlayerCallback(
 
         // Playback ended: live programs try another line, others continue with the next episode.
         val program = getPlayerSession(session)
-        // For a TV program playFallbackIfReady is tried first, and a true result ends the
+        // For a TV program playNextIfAvailable is tried first, and a true result ends the
         // handling; for other programs short-circuiting skips it, and a null session does nothing.
         if (program != null && !(program.isTv && playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed))) {
             // Non-TV programs advance to index + 1 while that is within episodes, e.g. index 3 of

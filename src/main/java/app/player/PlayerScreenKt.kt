@@ -609,10 +609,10 @@ object PlayerScreenKt {
             null,
             IndexMapper(contentType, episodes),
             EpisodeListItem(
-                episodes, show, viewModel, activity, player, playerViewBounds, dragStateRef, currentIndex,
-                currentEpisodeIndex, sessionOpenMillis, bufferedPositionMs, currentPosition, nextSkipArmed,
-                sessionHadStableMetadata, isLoading, playbackSpeedState, pendingPlayWhenReadyMs,
-                lockVisibilityState, playbackIndex, gestureDelta, episodeTitles,
+                    episodes, show, viewModel, activity, player, playerViewBounds, dragStateRef, currentIndex,
+                    currentEpisodeIndex, sessionOpenMillis, bufferedPositionMs, currentPosition, nextSkipArmed,
+                    sessionHadStableMetadata, isLoading, playbackSpeedState, pendingPlayWhenReadyMs,
+                    lockVisibilityState, playbackIndex, gestureDelta, episodeTitles,
             ) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }
@@ -798,11 +798,11 @@ object PlayerScreenKt {
             null,
             IndexMapper(contentType, labels),
             ActionRowItem(
-                labels, colors, show, recommendations, viewModel, activity, player, playerViewBounds,
-                dragStateRef, gestureDelta, speedPrefs, scope, onVideoStateChanged, showSpeedMenu,
-                episodesSheetVisible, nextEpisodeIndex, isFullscreenFlag, playbackIndexState,
-                superResolutionFlag, dragLock, hasDragLock, pipRequested, sessionOpenMillis, nextSkipArmed,
-                dplayerFlag, autoNextFlag, skipStepHolder, pipActive, controlsVisible, resizeMode,
+                    labels, colors, show, recommendations, viewModel, activity, player, playerViewBounds,
+                    dragStateRef, gestureDelta, speedPrefs, scope, onVideoStateChanged, showSpeedMenu,
+                    episodesSheetVisible, nextEpisodeIndex, isFullscreenFlag, playbackIndexState,
+                    superResolutionFlag, dragLock, hasDragLock, pipRequested, sessionOpenMillis, nextSkipArmed,
+                    dplayerFlag, autoNextFlag, skipStepHolder, pipActive, controlsVisible, resizeMode,
             ) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }

@@ -106,6 +106,20 @@ class App {
         check(until!!()) { "tapping \"$text\" did nothing; screen shows ${texts()}" }
     }
 
+    /** Taps the control that opens a text field, then types text into it and submits it. */
+    fun enter(opener: String, text: String) {
+        click(opener) { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        type(text)
+    }
+
+    /** Opens the first programme of the home list and waits until it plays. */
+    fun openFirstShow(): App {
+        await("both hosts") { shows("山海情长") && shows("城市漫游") }
+        click("山海情长") { shows("选集") }
+        await("playback") { shows("正在播放") && shows("第1集") }
+        return this
+    }
+
     /** Types into the focused-or-first text field and submits it from the keyboard. */
     fun type(text: String) {
         await("a text field") { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }

@@ -4,8 +4,6 @@
  */
 package app.player
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import android.content.Context
 import android.content.pm.ActivityInfo
 import org.junit.Assert.assertEquals
@@ -21,32 +19,19 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp")
 class CommandTest {
-    private fun watch(): App {
-        val app = App()
-        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
-        app.click("山海情长") { app.shows("选集") }
-        app.await("playback") { app.shows("正在播放") && app.shows("第1集") }
-        return app
-    }
-
-    private fun App.command(text: String) {
-        click("跳到第几集，或换部片…") { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        type(text)
-    }
-
     @Test
     fun anEpisodeNumberAndASeekPhrase() {
-        val app = watch()
-        app.command("第3集")
+        val app = App().openFirstShow()
+        app.enter("跳到第几集，或换部片…", "第3集")
         app.await("episode 3") { app.shows("第3集") && app.shows("正在播放") }
-        app.command("快进")
+        app.enter("跳到第几集，或换部片…", "快进")
         app.await("the jump") { app.shows("00:15") }
     }
 
     @Test
     fun theSleepTimerPausesWhenItRunsOut() {
-        val app = watch()
-        app.command("1分钟后暂停")
+        val app = App().openFirstShow()
+        app.enter("跳到第几集，或换部片…", "1分钟后暂停")
         app.await("the countdown") { app.shows("1 分钟后暂停") }
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
         app.await("the pause") { app.shows("准备播放") }
@@ -55,7 +40,7 @@ class CommandTest {
 
     @Test
     fun speedFullscreenAndZoom() {
-        val app = watch()
+        val app = App().openFirstShow()
         app.click("1.0×")
         app.await("the speed") { app.shows("1.25×") }
         app.click("全屏")
@@ -68,23 +53,23 @@ class CommandTest {
 
     @Test
     fun phraseRules() {
-        val app = watch()
+        val app = App().openFirstShow()
         // Minutes are clamped to 1..240, and 关闭定时 clears the timer.
-        app.command("定时999分钟")
+        app.enter("跳到第几集，或换部片…", "定时999分钟")
         app.await("the longest timer") { app.shows("240 分钟后暂停") }
-        app.command("0分钟")
+        app.enter("跳到第几集，或换部片…", "0分钟")
         app.await("the shortest timer") { app.shows("1 分钟后暂停") }
-        app.command("关闭定时")
+        app.enter("跳到第几集，或换部片…", "关闭定时")
         app.await("no timer") { !app.shows("分钟后暂停") }
         // A missing episode only says so; pause and play act on the player.
-        app.command("第99集")
+        app.enter("跳到第几集，或换部片…", "第99集")
         app.await("the message") { ShadowToast.getTextOfLatestToast() == "暂时没有这一集" }
-        app.command("暂停")
+        app.enter("跳到第几集，或换部片…", "暂停")
         app.await("the pause") { app.shows("准备播放") }
-        app.command("继续")
+        app.enter("跳到第几集，或换部片…", "继续")
         app.await("playing again") { app.shows("正在播放") }
         // Previous from the first episode asks for index -1, which is refused.
-        app.command("上一集")
+        app.enter("跳到第几集，或换部片…", "上一集")
         app.await("the refusal") { ShadowToast.getTextOfLatestToast() == "已到最后" }
     }
 }

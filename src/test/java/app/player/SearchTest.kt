@@ -3,8 +3,6 @@
  */
 package app.player
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,16 +15,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class SearchTest {
-    private fun App.search(text: String) {
-        click("搜索") { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        type(text)
-    }
-
     @Test
     fun aTitleOnlyTheHostsHoldIsFoundAndOpened() {
         val app = App()
         app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
-        app.search("远山的回声")
+        app.enter("搜索", "远山的回声")
         app.await("the watch screen") { app.shows("远山的回声") && app.shows("选集") }
     }
 
@@ -34,25 +27,22 @@ class SearchTest {
     fun aSavedShowIsListedAndKept() {
         val app = App()
         app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
-        app.search("收藏")
+        app.enter("搜索", "收藏")
         app.await("the hint") { app.shows("在节目上轻点爱心，就能留在这里") }
         app.click("关闭")
         app.click("收藏")
         app.await("the saved heart") { app.shows("取消收藏") }
-        app.search("收藏")
+        app.enter("搜索", "收藏")
         app.await("the saved list") { app.shows("我的收藏") && app.shows("山海情长") }
         assertEquals(listOf("山海情长"), ShelfStore(app.activity).loadPrograms("saved").map { it.title })
     }
 
     @Test
     fun watchedShowsComeBackInHistory() {
-        val app = App()
-        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
-        app.click("山海情长") { app.shows("选集") }
-        app.await("playback") { app.shows("正在播放") }
+        val app = App().openFirstShow()
         app.click("返回")
         app.await("home") { app.shows("此刻") }
-        app.search("历史")
+        app.enter("搜索", "历史")
         app.await("the history") { app.shows("最近看过") && app.shows("第1集  ·  00:00") }
     }
 

@@ -4,8 +4,6 @@
  */
 package app.player
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,17 +18,9 @@ class WatchTest {
     @After
     fun hostsBack() = System.clearProperty("vod.failing.0").let { }
 
-    private fun openFirstShow(): App {
-        val app = App()
-        app.await("both hosts") { app.shows("山海情长") && app.shows("城市漫游") }
-        app.click("山海情长") { app.shows("选集") }
-        app.await("playback") { app.shows("正在播放") && app.shows("第1集") }
-        return app
-    }
-
     @Test
     fun playJumpNextAndBack() {
-        val app = openFirstShow()
+        val app = App().openFirstShow()
         app.click("快进 15 秒")
         app.await("the jump") { app.shows("00:15") }
         app.click("下一集")
@@ -41,7 +31,7 @@ class WatchTest {
 
     @Test
     fun reopeningResumesFromTheSavedPosition() {
-        val app = openFirstShow()
+        val app = App().openFirstShow()
         ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS)
         app.await("the position") { app.shows("00:40") }
         app.click("返回")
@@ -62,7 +52,7 @@ class WatchTest {
 
     @Test
     fun theEndOfAnEpisodeStartsTheNext() {
-        val app = openFirstShow()
+        val app = App().openFirstShow()
         ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES)
         app.await("episode 2") { app.shows("第2集") && app.shows("正在播放") }
     }
