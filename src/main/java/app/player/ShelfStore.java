@@ -217,8 +217,9 @@ public final class ShelfStore {
             // yields two episodes, both named News, with links u1 and u2.
             arrayList.add(new Episode((String) list.get(0), str3));
         }
-        // Mask 240 gives art, id and note the value "" and turns the 0 passed for origin into -1.
-        return new Show(contentType, str, str2, "直播", null, 0, null, null, arrayList, 240, null);
+        // Mask 176 gives art and note the value "" and turns the 0 passed for origin into -1; the
+        // title is the channel's id.
+        return new Show(contentType, str, str2, "直播", null, 0, str, null, arrayList, 176, null);
     }
 
     // Throws a checked exception without declaring it

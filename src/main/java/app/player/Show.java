@@ -45,7 +45,7 @@ public final class Show {
 
     /**
      * Set to -1 when bit 32 of the masked constructor's mask is set. parseChannel passes 0 with
-     * mask 240, which includes 32, so every channel ends up with origin -1.
+     * mask 176, which includes 32, so every channel ends up with origin -1.
      */
     public final int origin;
 
@@ -240,8 +240,8 @@ public final class Show {
     // Parameters whose bit is set in mask take their default value
     public Show(ContentType contentType, String str, String str2, String str3, String str4, int origin, String str5, String str6, List list, int mask, h_2 marker) {
         // Bit 16 covers art, 32 origin, 64 id, 128 note and 256 episodes. Kind, title, tag and
-        // status are always passed through as given. Mask 240 gives art "", origin -1, id "" and
-        // note "", while keeping the list.
+        // status are always passed through as given. Mask 176 gives art "", origin -1 and note "",
+        // while keeping the id and the list.
         this(contentType, str, str2, str3, (mask & 16) != 0 ? "" : str4, (mask & 32) != 0 ? -1 : origin, (mask & 64) != 0 ? "" : str5, (mask & 128) != 0 ? "" : str6, (mask & 256) != 0 ? s_2.k() : list);
     }
 }

@@ -78,6 +78,7 @@ class SearchTest {
         assertEquals("CCTV13", model.selectedShow?.title)
         model.search("中央五套")
         assertEquals("CCTV5", model.selectedShow?.title)
+        assertEquals(listOf("CCTV5") + (model.channels.map { it.title } - "CCTV5"), model.recentList?.map { it.title })
         model.search("电视")
         assertEquals("电视", model.title)
         assertEquals(model.channels, model.recentList)

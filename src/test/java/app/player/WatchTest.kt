@@ -51,6 +51,19 @@ class WatchTest {
     }
 
     @Test
+    fun nextChannelPlaysItsOwnLine() {
+        val app = App()
+        app.await("the channels") { app.shows("CCTV5") }
+        app.click("CCTV5") { app.shows("下一台") }
+        app.await("CCTV5 live") { app.shows("正在直播") }
+        app.click("下一台") { app.shows("CCTV13") }
+        app.await("CCTV13 live") { app.shows("正在直播") }
+        // CCTV-6's only line fails, so the switch shows the failure instead of the old stream.
+        app.click("下一台") { app.shows("CCTV-6") }
+        app.await("the failure") { app.shows("播放中断") }
+    }
+
+    @Test
     fun theEndOfAnEpisodeStartsTheNext() {
         val app = App().openFirstShow()
         ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES)
