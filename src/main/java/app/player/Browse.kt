@@ -6,6 +6,7 @@
  */
 package app.player
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -208,13 +209,17 @@ fun Stage(m: SearchViewModel, shows: List<Show>, sky: PagerState) {
     LaunchedEffect(sky) {
         snapshotFlow { sky.currentPage }.collect(PageChangeCollector(haptics))
     }
-    // Three pages before the end of the home list, the next page of that page's kind is loaded;
-    // a load runs to its end even when the list grows meanwhile.
+    // Three pages before the end of the home list, or of a kind's own result list, the next page of
+    // that page's kind is loaded, and of both kinds on a channel page; a load runs to its end even
+    // when the list grows meanwhile.
     val currentShows by rememberUpdatedState(shows)
     LaunchedEffect(sky) {
         snapshotFlow { sky.currentPage }.collect { page ->
             val show = currentShows.getOrNull(page)
-            if (m.recentList == null && show != null && !show.isLive && page >= currentShows.size - 3) runSuspend(m, show.kind)
+            if (show == null || page < currentShows.size - 3) return@collect
+            for (kind in if (show.isLive) listOf(ContentType.SHOW, ContentType.FUN) else listOf(show.kind)) {
+                if (m.recentList == null || m.title == kind.label) runSuspend(m, kind)
+            }
         }
     }
     Column(Modifier.fillMaxSize().background(colorDeep).statusBarsPadding()) {
@@ -238,7 +243,7 @@ fun Stage(m: SearchViewModel, shows: List<Show>, sky: PagerState) {
         LazyColumn(Modifier.weight(1f)) {
             if (shows.isEmpty()) item(content = BrowseSingletons.INSTANCE.getEmptyLambda() as @Composable LazyItemScope.() -> Unit)
             val rows = ResultItemContent(shows, m, m.title, shows)
-            items(shows.size, key = { shows[it].key }) { rows.renderItem(this, it) }
+            items(shows.size) { rows.renderItem(this, it) }
         }
     }
 }
@@ -250,6 +255,7 @@ fun Finder(m: SearchViewModel) {
     val keyboard = LocalSoftwareKeyboardController.current
     val query = m.getQuery()
     val matches = if (query.isBlank()) emptyList() else m.getCandidates().filter { it.title.contains(query.trim()) }.distinctBy { it.key }
+    BackHandler { m.setHasMore(false) }
     Column(Modifier.fillMaxSize().background(colorDeep.copy(alpha = 0.97f)).statusBarsPadding()) {
         SearchField(query, { m.setQuery(it) }, {
             keyboard?.hide()

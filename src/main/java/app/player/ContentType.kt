@@ -52,8 +52,11 @@ val SearchViewModel.sleepMinutes: Int get() = getAnchorIndex()
 val SearchViewModel.browseState: BrowseState get() = BrowseState(getAnchorIndex())
 val SearchViewModel.progressStore: SearchViewModel get() = this
 
-/** Back on the home screen: leaves a result list for the home list. */
-fun SearchViewModel.retryLoad() = reset()
+/** Back on the home screen: leaves a result list for the home list and loads it again. */
+fun SearchViewModel.retryLoad() {
+    reset()
+    setPageIndex(getPageIndex() + 1)
+}
 
 /** Keeps a watch record in the shelf and shows it in the history at once. */
 fun SearchViewModel.save(mark: Mark) {

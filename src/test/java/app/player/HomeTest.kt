@@ -1,6 +1,7 @@
 /*
  * The home screen from MainActivity with the VOD stand-in: both hosts' programmes mixed, channels
- * after them, the next page, a failing host, and the rules parseVodItem rests on.
+ * after them, the next pages, result lists, back, a failing host, and the rules parseVodItem
+ * rests on.
  */
 package app.player
 
@@ -29,28 +30,67 @@ class HomeTest {
     @Test
     fun listsBothHostsMixedThenChannels() {
         val app = App()
-        app.await("both hosts") { app.shows("山海情长") && app.shows("北岸迷踪") && app.shows("城市漫游") }
-        val texts = app.texts()
         // SHOW and FUN interleave, a channel joins at index 1, and the other channels follow.
-        val order = listOf("山海情长", "周末大厨", "雾城疑案", "一路向南", "CCTV1", "古道长歌", "北岸迷踪", "城市漫游", "CCTV13")
-            .map { texts.lastIndexOf(it) }
+        val titles = listOf("山海情长", "周末大厨", "雾城疑案", "一路向南", "CCTV1", "古道长歌", "北岸迷踪", "城市漫游", "CCTV13")
+        app.await("both hosts") { titles.all(app::shows) }
+        val texts = app.texts()
+        val order = titles.map { texts.lastIndexOf(it) }
         assertEquals(order.sorted(), order)
         // Records that parseVodItem drops never reach the screen.
         assertFalse(app.shows("十分钟爱情") || app.shows("旧链接剧") || app.shows("坏编号剧"))
     }
 
+    // Each row is a title, a remark and a heart; the pager pages follow the rows.
+    private fun App.rows() = texts().let { texts -> texts.indices.filter { texts[it] == "收藏" }.map { texts[it - 2] } }
+
+    private fun App.toLastPage() {
+        val pager = nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(rows().size - 1)
+    }
+
+    private fun App.searchOpen() = nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null }
+
     @Test
-    fun nearTheEndOfThePagerTheNextPageArrives() {
+    fun atTheEndOfThePagerPastTheChannelsTheNextPagesArrive() {
         val app = App()
-        // Each row is a title, a remark and a heart; the pager pages follow the rows. Once both
-        // hosts' first pages are in, the last variety show, 开心农场, is the third page from the end.
-        fun rows() = app.texts().let { texts -> texts.indices.filter { texts[it] == "收藏" }.map { texts[it - 2] } }
-        app.await("the first pages") { rows().let { it.size > 3 && it.indexOf("开心农场") == it.size - 3 } }
+        app.await("the first pages") { app.shows("开心农场") && app.shows("锦衣少年") && app.rows().last() == "CCTV2" }
         assertFalse(app.shows("欢乐周末"))
-        val rows = rows()
-        val pager = app.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(rows.indexOf("开心农场"))
-        app.await("the second page of variety") { app.shows("欢乐周末") && app.shows("爆笑训练营") }
+        app.toLastPage()
+        app.await("the second pages") { listOf("欢乐周末", "爆笑训练营", "长街旧梦", "夜行记录").all(app::shows) }
+    }
+
+    @Test
+    fun theDramaListHoldsAShowOnBothHostsAndGrowsAtItsEnd() {
+        val app = App()
+        app.await("both hosts") { app.shows("开心农场") && app.shows("锦衣少年") }
+        app.enter("搜索", "剧集")
+        // 古道长歌 is on both hosts under other ids: one key, two rows.
+        app.await("the drama list") { app.rows().count { it == "古道长歌" } == 2 }
+        app.toLastPage()
+        app.await("the second pages") { app.shows("长街旧梦") && app.shows("夜行记录") }
+    }
+
+    @Test
+    fun backClosesTheSearchPanel() {
+        val app = App()
+        app.await("home") { app.shows("此刻") }
+        app.click("搜索") { app.searchOpen() }
+        app.activity.onBackPressed()
+        app.await("the panel closed") { !app.searchOpen() }
+        assertFalse(app.activity.isFinishing)
+    }
+
+    @Test
+    fun backFromAResultListReloadsAfterAFailedLoad() {
+        System.setProperty("vod.failing.0", "true")
+        System.setProperty("vod.failing.1", "true")
+        val app = App()
+        app.await("the message") { app.shows("暂时取不到新节目，请检查网络后重试") }
+        hostsBack()
+        app.enter("搜索", "电视")
+        app.await("the channel list") { app.shows("电视") && !app.searchOpen() }
+        app.activity.onBackPressed()
+        app.await("the programmes") { app.shows("山海情长") && app.shows("北岸迷踪") }
     }
 
     @Test
