@@ -48,8 +48,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalHapticFeedback
@@ -61,7 +62,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
-import java.awt.image.BufferedImage
 
 object Colors {
     val Text = colorWhite
@@ -89,12 +89,18 @@ fun Label(text: String, size: Int, color: Color = colorWhite, bold: Boolean = fa
     )
 }
 
-/** Label in compiled form: modifier null and maxLines 0 stand for the defaults. */
+/**
+ * Label in compiled form: a parameter whose bit is set in default (4 colour, 8 bold, 16 modifier,
+ * 32 maxLines) takes its default value.
+ */
 @JvmName("Label")
 @Suppress("UNCHECKED_CAST")
 fun Label(text: String, size: Int, color: Color, bold: Boolean, modifier: Modifier?, maxLines: Int, composer: Composer, changed: Int, default: Int) {
     val body: @Composable () -> Unit = {
-        Label(text, size, color, bold, modifier ?: Modifier, if (maxLines > 0) maxLines else Int.MAX_VALUE)
+        Label(
+            text, size, if (default and 4 != 0) colorWhite else color, default and 8 == 0 && bold,
+            if (default and 16 != 0) Modifier else modifier ?: Modifier, if (default and 32 != 0) Int.MAX_VALUE else maxLines,
+        )
     }
     (body as (Composer, Int) -> Unit)(composer, 1)
 }
@@ -188,17 +194,11 @@ class RemoveMatchingAction(
 
 @Composable
 private fun Poster(show: Show, modifier: Modifier) {
-    val image by produceState<BufferedImage?>(null, show.art) {
-        value = if (show.art.isBlank()) null else loadPoster(show.art)?.let { bitmap ->
-            val pixels = IntArray(bitmap.width * bitmap.height)
-            bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-            BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB).apply {
-                setRGB(0, 0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
-            }
-        }
+    val image by produceState<ImageBitmap?>(null, show.art) {
+        value = if (show.art.isBlank()) null else loadPoster(show.art)?.asImageBitmap()
     }
     Box(modifier.clip(PanelShape).background(colorMid)) {
-        image?.let { Image(it.toComposeImageBitmap(), show.title, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
+        image?.let { Image(it, show.title, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
     }
 }
 

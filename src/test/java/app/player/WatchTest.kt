@@ -4,7 +4,12 @@
  */
 package app.player
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +53,15 @@ class WatchTest {
         app.await("the channels") { app.shows("CCTV1") && app.shows("北岸迷踪") }
         app.click("CCTV1") { app.shows("选集") || app.shows("频道") }
         app.await("the second line") { app.shows("正在直播") }
+    }
+
+    @Test
+    fun theFullscreenWordIsDrawnInPortrait() {
+        val app = App().openFirstShow()
+        val word = app.nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "全屏" } == true }
+        val layout = mutableListOf<TextLayoutResult>()
+        word.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        assertTrue(layout.single().layoutInput.style.color.alpha > 0f)
     }
 
     @Test
