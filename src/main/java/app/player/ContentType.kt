@@ -16,9 +16,9 @@ typealias EpisodeSource = VodRepository
 val Show.type: ContentType get() = kind
 val Show.category: ContentType get() = kind
 val Show.isLive: Boolean get() = isTv()
-/** The line under a channel's title. */
 /** Where a channel comes from, shown after the live prefix. */
 val Show.source: String get() = tag
+/** The line under a channel's title. */
 val Show.tvLabel: String get() = "直播 · $tag"
 val Episode.title: String get() = name
 val Episode.id: String get() = name

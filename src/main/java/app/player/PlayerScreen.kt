@@ -32,7 +32,7 @@ import cn.yangzaizai.wokan.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Members used here, declared elsewhere in the file:
+// Members used here, declared in the package's other files:
 //   fun setBooleanState(flag: MutableState<Boolean>, value: Boolean)
 //   fun readString(text: MutableState<String>): String
 //   fun setStringValue(text: MutableState<String>, value: String)
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 //   fun writeBooleanState(flag: MutableState<Boolean>, value: Boolean)
 //   fun setBooleanState3(flag: MutableState<Boolean>, value: Boolean)
 //   fun saveProgress(activity: MainActivity, player: ExoPlayer, searchModel: SearchViewModel, sessionShow: MutableState<Show?>, indexCounter: MutableIntState, controlsFlag: MutableState<Boolean>)
-//   fun Watch(activity: MainActivity, searchModel: SearchViewModel, show: Show, back: BackCallback, composer: Composer, changedFlags: Int)
+//   @Composable fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit)
 
 fun onInputChanged(inputText: MutableState<String>, it: String) {
     // Input is capped at 60 characters, so a 75-character paste keeps only its first 60.

@@ -661,8 +661,8 @@ object PlayerScreenKt {
         val observer = LifecycleEventObserver { owner, event ->
             onLifecycleEvent(player, activity, viewModel, currentShow, playbackIndex, hasStartedPlayback, owner, event)
         }
-        // Hands the observer to lifecycle.a and the listener to player.Q, then passes both objects
-        // into the disposal.
+        // Hands the observer to lifecycle.addObserver and the listener to player.Q, then passes
+        // both objects into the disposal.
         lifecycle.addObserver(observer)
         player.Q(listener)
         // Returned as a DisposableEffectResult, so Compose disposes it when the effect leaves
@@ -846,13 +846,13 @@ object PlayerScreenKt {
  * Builds the playback screen for one program: an ExoPlayer created inside the composition, a
  * portrait layout with title, seek bar and transport buttons, and a fullscreen layout with gesture
  * handling and overlaid controls. Watch keeps all screen state in remembered holders and passes
- * the holders themselves into helper functions such as bindPlayer, loadProgram, prepareEpisode and
- * handleTaps, which read and write them so that recomposition shows the changes. Everything inside
- * key(target.id) is thrown away and rebuilt when the target changes, so the player, position and
- * episode state start fresh for each program. Fullscreen request, zoom, speed and sleep-timer
- * state sit outside that block and carry over. Loading and preparing are driven by effects keyed
- * on retryKey, episodeIndex and loading, so bumping one of those values is how a reload or episode
- * switch is started.
+ * the holders themselves into helper functions such as setUpPlayerEffect, loadEpisode,
+ * awaitResponseTimeout and handleTaps, which read and write them so that recomposition shows the
+ * changes. Everything inside key(target.id) is thrown away and rebuilt when the target changes,
+ * so the player, position and episode state start fresh for each program. Fullscreen request,
+ * zoom, speed and sleep-timer state sit outside that block and carry over. Loading and preparing
+ * are driven by effects keyed on retryKey, episodeIndex and loading, so bumping one of those
+ * values is how a reload or episode switch is started.
  */
 /**
  * Screen entry point. host supplies preferences and the picture-in-picture flag, lib supplies
@@ -865,11 +865,11 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
     // picture-in-picture, clearing this flag alone does not leave fullscreen.
     val fullscreenRequested = remember { mutableStateOf(false) }
     // The preferences object is remembered per host. The zoom choice is read from it once, and
-    // toggleZoom is given both the state and prefs when the user flips it.
+    // togglePreference is given both the state and prefs when the user flips it.
     val prefs = remember(host) { host.getSharedPreferences("display", Context.MODE_PRIVATE) }
     val zoomLandscape = remember { mutableStateOf(prefs.getBoolean("zoomLandscape", false)) }
     // Remembered per target, so it restarts at 0 for each program. Incrementing it relaunches the
-    // loadProgram and prepareEpisode effects, which is how a retry is started.
+    // loadEpisode and awaitResponseTimeout effects, which is how a retry is started.
     val retryKey = remember(target) { mutableIntStateOf(0) }
     // Lives outside key(target.id), so a speed the user picks carries over to the next program. It
     // is passed into the load and prepare helpers.
@@ -897,7 +897,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
     val searchOpen = remember { mutableStateOf(false) }
     val searchQuery = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
-    // A counter with no meaning beyond change. Every bump restarts the autoHideControls effect
+    // A counter with no meaning beyond change. Every bump restarts the hideControlsLater effect
     // keyed on it, so each interaction pushes back the moment the controls hide.
     val controlsTouch = remember { mutableIntStateOf(0) }
     val episodeListOpen = remember { mutableStateOf(false) }
@@ -905,18 +905,18 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
     // they can hide the keyboard.
     val keyboard = LocalSoftwareKeyboardController.current
 
-    // Intercepts system back while this screen is composed. handleBack gets the search and
+    // Intercepts system back while this screen is composed. handleBackPress gets the search and
     // episode-list flags plus the fullscreen request so it can choose what to close before calling
     // back.
     BackHandler { handleBackPress(searchOpen, episodeListOpen, host, back, fullscreenRequested) }
-    // Keyed on Unit, so it runs once for the life of Watch. followOrientation is the last
+    // Keyed on Unit, so it runs once for the life of Watch. createPlayerEffect is the last
     // expression of the effect, so it has to yield the effect's dispose result.
     DisposableEffect(Unit) { createPlayerEffect(host, fullscreenRequested, this) }
 
     // Player state is rebuilt whenever the target changes.
     key(target.id) {
-        // Filled in by createPlayerView when the AndroidView factory runs, and null before that.
-        // This gives KeepScreenOn access to the view.
+        // Filled in by createVideoView when the AndroidView factory runs, and null before that.
+        // This gives Light access to the view.
         val playerView = remember { mutableStateOf<SurfaceView?>(null) }
         val position = remember { mutableLongStateOf(0L) }
         val duration = remember { mutableLongStateOf(0L) }
@@ -930,7 +930,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
         val seekStart = remember(fullscreen) { mutableLongStateOf(0L) }
         val lifecycle = LocalLifecycleOwner.current.lifecycle
         // Looked up once per target as the first history entry for this program id. It is null for
-        // a program never watched, and loadProgram receives it either way.
+        // a program never watched, and loadEpisode receives it either way.
         val historyEntry = remember { lib.history.firstOrNull { it.program.id == target.id } }
         // One ExoPlayer per target key. setAudioAttributes with true asks ExoPlayer to handle
         // audio focus itself.
@@ -944,7 +944,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
         // -1 means no episode is chosen yet. The next-episode button stays disabled and nowTitle
         // stays empty until a helper sets a real index.
         val episodeIndex = remember { mutableIntStateOf(-1) }
-        // Starts true so the spinner shows at once. Because prepareEpisode is keyed on it, a
+        // Starts true so the spinner shows at once. Because awaitResponseTimeout is keyed on it, a
         // change in loading also reruns that effect.
         val loading = remember { mutableStateOf(true) }
         // Empty means no error. Both the status text and the fullscreen controls treat a non-empty
@@ -961,8 +961,8 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
         // copes with an empty list through getOrNull, lastIndex or map.
         val episodes = details.value?.episodes ?: emptyList()
 
-        // Runs once per player instance. bindPlayer's dispose result runs when this key block
-        // leaves composition, either on a target change or when Watch is removed.
+        // Runs once per player instance. setUpPlayerEffect's dispose result runs when this key
+        // block leaves composition, either on a target change or when Watch is removed.
         DisposableEffect(player) {
             setUpPlayerEffect(
                 host, lifecycle, player, target, episodeIndex, fullscreenRequested, zoomLandscape, playerView,
@@ -970,7 +970,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                 errorMessage, speed, this,
             )
         }
-        // A change to retryKey cancels the running coroutine and starts loadProgram again with the
+        // A change to retryKey cancels the running coroutine and starts loadEpisode again with the
         // same holders.
         LaunchedEffect(retryKey.intValue) {
             loadEpisode(
@@ -978,7 +978,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                 episodeIndex, prepared, seekPreview, position, duration, sourceInfo, speed,
             )
         }
-        // Reruns on every flip of playing, so syncPlaying sees each start and stop.
+        // Reruns on every flip of playing, so keepScreenOn sees each start and stop.
         LaunchedEffect(playing.value) {
             keepScreenOn(host, playing, player, lib, details, episodeIndex, prepared)
         }
@@ -1003,7 +1003,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
         } else {
             episodeIndex.intValue
         }
-        // Relaunched when playback starts or stops or the episode changes, so trackProgress always
+        // Relaunched when playback starts or stops or the episode changes, so pollProgress always
         // polls the current state into position and duration.
         LaunchedEffect(player, playing.value, episodeIndex.intValue) {
             pollProgress(player, position, duration, playing)
@@ -1078,7 +1078,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                 }
                 Box(videoModifier, contentAlignment = Alignment.Center) {
                     // factory runs once for this AndroidView and stores the created view through
-                    // createPlayerView. update runs again whenever zoom changes, so toggling zoom
+                    // createVideoView. update runs again whenever zoom changes, so toggling zoom
                     // re-applies it without rebuilding the view.
                     AndroidView(
                         factory = { context -> createVideoView(player, playerView, context) },
@@ -1114,7 +1114,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                             )
                         }
                         // A near-opaque panel covers the video. Its button bumps retryKey through
-                        // retryPlayback, which relaunches the load and prepare effects.
+                        // incrementPlaybackIndex, which relaunches the load and prepare effects.
                         if (!errorMessage.value.isBlank()) {
                             Column(
                                 Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.91f)),
@@ -1218,8 +1218,8 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                                     Label(target.title + "   " + nowTitle, 16, TextPrimary, true, Modifier.weight(1f))
                                     Label(sourceInfo.value, 13, Accent)
                                     Spacer(Modifier.width(14.dp))
-                                    // The zoom pill toggles through toggleZoom, which also gets
-                                    // the control holders so the tap can keep the controls
+                                    // The zoom pill toggles through togglePreference, which also
+                                    // gets the control holders so the tap can keep the controls
                                     // visible.
                                     Row(
                                         Modifier.heightIn(min = 44.dp)
@@ -1338,7 +1338,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                             modifier = Modifier.padding(top = 6.dp, bottom = 10.dp),
                         )
                         // The same preview-or-position rule as the fullscreen bar, but seeking
-                        // goes through seekFromBar, which is not given the control holders.
+                        // goes through resumeAtPosition, which is not given the control holders.
                         if (!target.isLive && duration.longValue > 0L) {
                             Timeline(
                                 if (seekPreview.longValue >= 0L) seekPreview.longValue else position.longValue,
@@ -1385,7 +1385,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                                 )
                             }
                             // Exposes the play state to accessibility services through
-                            // describePlayState.
+                            // applyPlayPauseSemantics.
                             Box(Modifier.semantics { applyPlayPauseSemantics(playing, this) }) {
                                 PlayOrb(playing.value) {
                                     togglePlayPause(player, errorMessage, retryKey, controlsVisible, controlsTouch)
@@ -1567,7 +1567,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                             .background(SearchPanelColor)
                             .clickable { emptyAction() }
                     ) {
-                        // A horizontal strip of results. searchResults gets every holder it may
+                        // A horizontal strip of results. buildSpeedRowItem gets every holder it may
                         // need to switch episode, switch channel, change settings or leave the
                         // screen.
                         LazyRow(

@@ -356,8 +356,7 @@ fun drawIndicator(
     zoomState: p0_2<Boolean>,
     drawScope: f_2
 ): w_2 {
-    // The size comes as one Long packing two float bit patterns: the width in the high 32 bits and
-    // the height in the low 32 bits.
+    // The width and height come from the draw scope's size.
     val width = drawScope.size.width
     val height = drawScope.size.height
     val strokePx = with(drawScope) { androidx.compose.ui.unit.Dp(V0.h_2.f(1.5f)).toPx() }
