@@ -98,8 +98,12 @@ fun Label(text: String, size: Int, color: Color = colorWhite, bold: Boolean = fa
 fun Label(text: String, size: Int, color: Color, bold: Boolean, modifier: Modifier?, maxLines: Int, composer: Composer, changed: Int, default: Int) {
     val body: @Composable () -> Unit = {
         Label(
-            text, size, if (default and 4 != 0) colorWhite else color, default and 8 == 0 && bold,
-            if (default and 16 != 0) Modifier else modifier ?: Modifier, if (default and 32 != 0) Int.MAX_VALUE else maxLines,
+            text,
+            size,
+            if (default and 4 != 0) colorWhite else color,
+            default and 8 == 0 && bold,
+            if (default and 16 != 0) Modifier else modifier ?: Modifier,
+            if (default and 32 != 0) Int.MAX_VALUE else maxLines,
         )
     }
     (body as (Composer, Int) -> Unit)(composer, 1)
