@@ -26,8 +26,7 @@ public final class BrowseEmptyLambda implements q_2 {
     public final void invoke(LazyItemScope item, Composer composer, int changed) {
         p_2.e(item, "$this$item");
         // Takes the same mask test as the title lambda: for example, changed 48 gives 48 & 17 =
-        // 16, so composer.getSkipping() decides whether to call skipToGroupEnd and
-        // return.
+        // 16, so composer.getSkipping() decides whether to call skipToGroupEnd and return.
         if ((((changed & 17) == 16) && composer.getSkipping())) {
             composer.skipToGroupEnd();
             return;
