@@ -48,7 +48,7 @@ internal fun RootScreen(activity: MainActivity) {
     }
     // With featured [A,B], currentList [C] and allShows [X,Y], index 0 adds A,C and index 1 adds
     // B,X; after allShows is appended and duplicates are removed, the list is A,C,B,X,Y.
-    val browing = remember(m.featured, m.currentList, m.loading, m.selectedTab) {
+    val browing = remember(m.featured, m.currentList, m.loading, m.selectedTab, m.watchHistory) {
         val recentProgram = m.watchHistory.map { it.program }.firstOrNull()
         // Interleave both lists, adding one catalog entry at every index that leaves 1 when divided by 4.
         val mixed = buildList {
