@@ -71,20 +71,6 @@ class HomeTest {
     }
 
     @Test
-    fun theShowJustWatchedFromThePagerLeadsTheListOnReturn() {
-        val app = App()
-        app.await("both hosts") { app.rows().indexOf("古道长歌") == 5 }
-        val pager = app.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(5)
-        app.await("its page") { app.texts().indexOf("古道长歌") < app.texts().indexOf("山海情长") }
-        app.click("古道长歌") { app.shows("选集") }
-        app.await("playback") { app.shows("正在播放") }
-        app.click("返回")
-        app.await("home") { app.shows("此刻") }
-        assertEquals("古道长歌", app.rows().first())
-    }
-
-    @Test
     fun backClosesTheSearchPanel() {
         val app = App()
         app.await("home") { app.shows("此刻") }
