@@ -4,11 +4,11 @@
  */
 package app.player
 
-import M.p0_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun CoroutineScope.hideControlsLater(autoHide: Boolean, playing: p0_2<Boolean>, controlsVisible: p0_2<Boolean>) {
+suspend fun CoroutineScope.hideControlsLater(autoHide: Boolean, playing: MutableState<Boolean>, controlsVisible: MutableState<Boolean>) {
     if (autoHide && playing.isPlayingFlag() && controlsVisible.isFullscreen2()) {
         // The conditions are not rechecked after the delay.
         delay(2_800)

@@ -7,11 +7,11 @@
  */
 package app.player
 
-import M.m0_2
-import M.n0_2
-import M.o0_2
-import M.p0_2
-import androidx.lifecycle.j_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
 import androidx.media3.exoplayer.ExoPlayer
 import cn.yangzaizai.wokan.MainActivity
 
@@ -20,19 +20,19 @@ suspend fun loadEpisode(
     searchViewModel: SearchViewModel,
     mark: Mark?,
     activity: MainActivity,
-    loading: p0_2<Boolean>,
-    messageText: p0_2<String>,
-    index: n0_2,
+    loading: MutableState<Boolean>,
+    messageText: MutableState<String>,
+    index: MutableIntState,
     player: ExoPlayer,
-    scope: j_2,
-    session: p0_2<Program?>,
-    episodeIndex: n0_2,
-    stopFlag: p0_2<Boolean>,
-    position: o0_2,
-    duration: o0_2,
-    buffered: o0_2,
-    qualityText: p0_2<String>,
-    speed: m0_2,
+    scope: Lifecycle,
+    session: MutableState<Program?>,
+    episodeIndex: MutableIntState,
+    stopFlag: MutableState<Boolean>,
+    position: MutableLongState,
+    duration: MutableLongState,
+    buffered: MutableLongState,
+    qualityText: MutableState<String>,
+    speed: MutableFloatState,
 ) {
     // The loading flag goes on and any old message is cleared before resolving; on success the
     // flag is passed on to startPlayback.

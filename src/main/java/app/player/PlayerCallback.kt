@@ -9,11 +9,11 @@ import app.player.PlayerScreenKt.saveProgress
 import B1.B_2
 import B1.D_2
 import B1.Q_2
-import M.m0_2
-import M.n0_2
-import M.o0_2
-import M.p0_2
-import androidx.lifecycle.j_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
 import androidx.media3.exoplayer.ExoPlayer
 import cn.yangzaizai.wokan.MainActivity
 
@@ -22,21 +22,21 @@ import cn.yangzaizai.wokan.MainActivity
  * acts on whatever holders the caller shares with the UI.
  */
 class PlayerCallback(
-    private val isPlaying: p0_2<Boolean>,
-    private val stopFlag: p0_2<Boolean>,
-    private val controlsVisible: p0_2<Boolean>,
+    private val isPlaying: MutableState<Boolean>,
+    private val stopFlag: MutableState<Boolean>,
+    private val controlsVisible: MutableState<Boolean>,
     private val activity: MainActivity,
     private val player: ExoPlayer,
     private val searchViewModel: SearchViewModel,
-    private val session: p0_2<Program?>,
-    private val index: n0_2,
-    private val qualityText: p0_2<String>,
-    private val scope: j_2,
-    private val position: o0_2,
-    private val duration: o0_2,
-    private val buffered: o0_2,
-    private val messageText: p0_2<String>,
-    private val speed: m0_2,
+    private val session: MutableState<Program?>,
+    private val index: MutableIntState,
+    private val qualityText: MutableState<String>,
+    private val scope: Lifecycle,
+    private val position: MutableLongState,
+    private val duration: MutableLongState,
+    private val buffered: MutableLongState,
+    private val messageText: MutableState<String>,
+    private val speed: MutableFloatState,
 ) : D_2.d_2 {
     override fun s0(playing: Boolean) {
         setPlayerFlag(isPlaying, playing)

@@ -31,8 +31,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import cn.yangzaizai.wokan.MainActivity
-import w3.I_2
-import z0.q1_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import app.player.PlayerScreenKt.cycleSpeed
@@ -753,7 +753,7 @@ object PlayerScreenKt {
      */
     fun buildSpeedRow(
         show: Show,
-        colors: q1_2?,
+        colors: SoftwareKeyboardController?,
         recommendations: List<Episode>,
         viewModel: SearchViewModel,
         activity: MainActivity,
@@ -762,7 +762,7 @@ object PlayerScreenKt {
         dragStateRef: Lifecycle,
         gestureDelta: Int,
         speedPrefs: SharedPreferences,
-        scope: I_2,
+        scope: CoroutineScope,
         onVideoStateChanged: () -> Unit,
         showSpeedMenu: MutableState<String>,
         episodesSheetVisible: MutableState<Boolean>,

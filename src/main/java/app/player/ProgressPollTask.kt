@@ -3,13 +3,13 @@
  */
 package app.player
 
-import M.o0_2
-import M.p0_2
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun CoroutineScope.pollProgress(player: ExoPlayer, position: o0_2, duration: o0_2, playing: p0_2<Boolean>) {
+suspend fun CoroutineScope.pollProgress(player: ExoPlayer, position: MutableLongState, duration: MutableLongState, playing: MutableState<Boolean>) {
     // A do-while, so one sample is taken even when not playing; negative values are clamped to 0.
     do {
         position.updateLongState(player.o0().coerceAtLeast(0))

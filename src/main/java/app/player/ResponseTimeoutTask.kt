@@ -6,11 +6,11 @@
 package app.player
 
 import app.player.PlayerScreenKt.saveProgress
-import M.m0_2
-import M.n0_2
-import M.o0_2
-import M.p0_2
-import androidx.lifecycle.j_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
 import androidx.media3.exoplayer.ExoPlayer
 import cn.yangzaizai.wokan.MainActivity
 import kotlinx.coroutines.delay
@@ -18,19 +18,19 @@ import kotlinx.coroutines.delay
 suspend fun awaitResponseTimeout(
     program: Program,
     player: ExoPlayer,
-    buffering: p0_2<Boolean>,
-    index: n0_2,
-    session: p0_2<Program?>,
-    scope: j_2,
+    buffering: MutableState<Boolean>,
+    index: MutableIntState,
+    session: MutableState<Program?>,
+    scope: Lifecycle,
     activity: MainActivity,
     searchViewModel: SearchViewModel,
-    stopFlag: p0_2<Boolean>,
-    position: o0_2,
-    duration: o0_2,
-    buffered: o0_2,
-    messageText: p0_2<String>,
-    qualityText: p0_2<String>,
-    speed: m0_2
+    stopFlag: MutableState<Boolean>,
+    position: MutableLongState,
+    duration: MutableLongState,
+    buffered: MutableLongState,
+    messageText: MutableState<String>,
+    qualityText: MutableState<String>,
+    speed: MutableFloatState
 ) {
     // There is nothing to wait for if buffering is already off or the index is negative.
     if (!buffering.isBufferingState() || getIntIndex(index) < 0) {

@@ -4,15 +4,15 @@
  */
 package app.player
 
-import M.n0_2
-import M.o0_2
 import android.os.SystemClock
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.media3.exoplayer.ExoPlayer
 import cn.yangzaizai.wokan.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun CoroutineScope.runSleepTimer(player: ExoPlayer, activity: MainActivity, deadline: o0_2, minutesLeft: n0_2) {
+suspend fun CoroutineScope.runSleepTimer(player: ExoPlayer, activity: MainActivity, deadline: MutableLongState, minutesLeft: MutableIntState) {
     // A deadline of zero or less, including one cleared elsewhere, ends the loop.
     while (deadline.readLongState() > 0) {
         val remainingMillis = deadline.readLongState() - SystemClock.elapsedRealtime()
