@@ -28,8 +28,12 @@ fun TextButton(
             border,
             contentPadding ?: ButtonDefaults.TextButtonContentPadding,
             interactionSource,
-            content as @Composable RowScope.() -> Unit,
+            unchecked(content),
         )
     }
     (body as (Composer, Int) -> Unit)(composer, 1)
 }
+
+/** content may be a ComposableLambda, which Kotlin's function-arity check would refuse. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(content: Any): T = content as T

@@ -76,6 +76,14 @@ internal val CapsuleShape = RoundedCornerShape(50)
 internal val PanelShape = RoundedCornerShape(16.dp)
 internal val barShape = RoundedCornerShape(2.dp)
 
+/**
+ * A compiled-form composable lambda (a ComposableLambda from composableLambdaInstance) as the
+ * composable function type it stands for. The cast is unchecked on purpose: Kotlin's function-arity
+ * check counts a ComposableLambda as a Function2 whatever its arity.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> asComposable(lambda: Any): T = lambda as T
+
 @Composable
 fun Label(text: String, size: Int, color: Color = colorWhite, bold: Boolean = false, modifier: Modifier = Modifier, maxLines: Int = Int.MAX_VALUE) {
     Text(
@@ -245,7 +253,7 @@ fun Stage(m: SearchViewModel, shows: List<Show>, sky: PagerState) {
             }
         }
         LazyColumn(Modifier.weight(1f)) {
-            if (shows.isEmpty()) item(content = BrowseSingletons.INSTANCE.getEmptyLambda() as @Composable LazyItemScope.() -> Unit)
+            if (shows.isEmpty()) item(content = asComposable(BrowseSingletons.INSTANCE.getEmptyLambda()))
             val rows = ResultItemContent(shows, m, m.title, shows)
             items(shows.size) { rows.renderItem(this, it) }
         }
@@ -268,7 +276,7 @@ fun Finder(m: SearchViewModel) {
         if (m.isFetching()) Label("正在搜索…", 13, Accent, modifier = Modifier.padding(horizontal = 18.dp))
         if (m.message.isNotEmpty()) Label(m.message, 13, Accent, modifier = Modifier.padding(horizontal = 18.dp))
         LazyColumn(Modifier.weight(1f)) {
-            item(content = BrowseSingletons.INSTANCE.getTitleLambda() as @Composable LazyItemScope.() -> Unit)
+            item(content = asComposable(BrowseSingletons.INSTANCE.getTitleLambda()))
             val rows = ResultItemContent(matches, m, query, matches)
             items(matches.size) { rows.renderItem(this, it) }
         }

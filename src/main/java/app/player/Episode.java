@@ -1,10 +1,11 @@
 /*
- * Holds a name and a link for one playable entry. Both are checked with p_2.e at construction, and
- * equals, hashCode and toString all use exactly these two fields.
+ * Holds a name and a link for one playable entry. Both are checked with
+ * Intrinsics.checkNotNullParameter at construction, and equals, hashCode and toString all use
+ * exactly these two fields.
  */
 package app.player;
 
-import m3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Episode {
 
@@ -13,8 +14,8 @@ public final class Episode {
     public final String link;
 
     public Episode(String name, String link) {
-        p_2.e(name, "name");
-        p_2.e(link, "link");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(link, "link");
         this.name = name;
         this.link = link;
     }
@@ -27,10 +28,10 @@ public final class Episode {
             return false;
         }
         Episode episode = (Episode) other;
-        if (!p_2.a(this.name, episode.name)) {
+        if (!Intrinsics.areEqual(this.name, episode.name)) {
             return false;
         }
-        if (!p_2.a(this.link, episode.link)) {
+        if (!Intrinsics.areEqual(this.link, episode.link)) {
             return false;
         }
         return true;

@@ -1,31 +1,29 @@
 /*
- * Predicate object that ShelfStore passes to n_2.j when reading channel lines. c casts its
- * argument to String and returns the negation of A_2.O, boxed as a Boolean.
+ * Predicate object that ShelfStore passes to SequencesKt.filter when reading channel lines. invoke
+ * casts its argument to String and returns the negation of StringsKt.isBlank, boxed as a Boolean.
  */
 package app.player;
 
-import l3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import m3.m_2;
-import m3.p_2;
-
-import u3.A_2;
-
-public final class NotBlankPredicate extends m_2 implements l_2 {
+public final class NotBlankPredicate extends FunctionReferenceImpl implements Function1 {
 
     public static final NotBlankPredicate INSTANCE = new NotBlankPredicate();
 
     public NotBlankPredicate() {
-        super(1, u3.m_2.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
+        super(1, StringsKt.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
     }
 
     public final Boolean checkNotBlank(String p0) {
-        p_2.e(p0, "p0");
-        return Boolean.valueOf(!A_2.O(p0));
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return Boolean.valueOf(!StringsKt.isBlank(p0));
     }
 
-    @Override // l3.l_2
-    public Object c(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
         return checkNotBlank((String) obj);
     }
 }

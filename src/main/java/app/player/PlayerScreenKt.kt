@@ -1410,7 +1410,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                                 )
                             }
                             TextButton(onClick = { onFullscreenClick(host, fullscreenRequested) }) {
-                                (WatchSingletons.INSTANCE.getFullscreenLambda() as @Composable RowScope.() -> Unit)()
+                                asComposable<@Composable RowScope.() -> Unit>(WatchSingletons.INSTANCE.getFullscreenLambda())()
                             }
                         }
                         Row(
@@ -1438,7 +1438,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                                 onClick = { onPipClick(host) },
                                 modifier = Modifier.weight(1f),
                                 contentPadding = PaddingValues(0.dp),
-                            ) { (WatchSingletons.INSTANCE.getSmallWindowLambda() as @Composable RowScope.() -> Unit)() }
+                            ) { asComposable<@Composable RowScope.() -> Unit>(WatchSingletons.INSTANCE.getSmallWindowLambda())() }
                             if (!target.isLive) {
                                 TextButton(
                                     onClick = { cycleSpeed(player, speed) },
@@ -1608,7 +1608,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
             AlertDialog(
                 onDismissRequest = { SleepTimerSheet.dismissSheet(sleepDialogOpen) },
                 confirmButton = { (SleepTimerSheet(sleepDialogOpen) as @Composable () -> Unit)() },
-                title = { (WatchSingletons.INSTANCE.getPauseLambda() as @Composable () -> Unit)() },
+                title = { asComposable<@Composable () -> Unit>(WatchSingletons.INSTANCE.getPauseLambda())() },
                 text = { (SleepTimerSheetContent(sleepDeadline, sleepDialogOpen) as @Composable () -> Unit)() },
             )
         }

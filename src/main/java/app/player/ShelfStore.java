@@ -1,18 +1,12 @@
 /*
  * Keeps program lists and recent watch records in the SharedPreferences file named shelf, each as
  * a JSON array string under a key. It builds a fixed channel list once, from the channels.txt
- * asset. Reads go through readJsonArrays, which falls back to the s_2.k() list when the stored
- * text does not parse. loadPrograms and loadRecent then catch each entry's parse separately, so
+ * asset. Reads go through readJsonArrays, which falls back to an empty list when the stored text
+ * does not parse. loadPrograms and loadRecent then catch each entry's parse separately, so
  * one bad entry does not end the whole read. saveList overwrites a key wholesale. saveRecent reads
  * the current recent list, puts the new record in front and writes everything back.
  */
 package app.player;
-
-import Y2.m_2;
-
-import Z2.r_2;
-import Z2.s_2;
-import Z2.t_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,13 +20,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m3.p_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
-
-import t3.n_2;
-
-import u3.A_2;
 
 public final class ShelfStore {
 
@@ -50,7 +48,7 @@ public final class ShelfStore {
 
     public ShelfStore(Context ctx) {
         List list;
-        p_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.prefs = ctx.getSharedPreferences("shelf", 0);
         InputStream open;
         try {
@@ -60,24 +58,24 @@ public final class ShelfStore {
             // so a missing channels.txt makes construction fail.
             throw rethrow(e);
         }
-        p_2.d(open, "open(...)");
-        Charset charset = u3.c_2.b;
+        Intrinsics.checkNotNullExpressionValue(open, "open(...)");
+        Charset charset = Charsets.UTF_8;
         InputStreamReader inputStreamReader = new InputStreamReader(open, charset);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
         try {
             // Every non-blank line of the asset becomes one channel
-            list = n_2.q(n_2.o(n_2.j(j3.c_2.a(bufferedReader), NotBlankPredicate.INSTANCE), line -> parseChannel((String) line)));
+            list = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(TextStreamsKt.lineSequence(bufferedReader), NotBlankPredicate.INSTANCE), line -> parseChannel((String) line)));
         } catch (Throwable th) {
             try {
                 throw th;
             } catch (Throwable th2) {
-                // On failure, the reader and the original error are handed to j3.a_2.a before the
+                // On failure, the reader and the original error are handed to closeFinally before the
                 // error is rethrown. On success the call after the try passes null instead.
-                j3.a_2.a(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th2;
             }
         }
-        j3.a_2.a(bufferedReader, null);
+        CloseableKt.closeFinally(bufferedReader, null);
         this.channels = list;
     }
 
@@ -87,21 +85,21 @@ public final class ShelfStore {
 
     /**
      * Reads the arrays under key and turns each into a Show through fromJson, keeping stored
-     * order. An entry whose conversion throws is caught, and results for which m_2.c is true
+     * order. An entry whose conversion throws is caught, and results that are a Result.Failure
      * become null and are left out.
      */
     public final List<Show> loadPrograms(String key) {
-        p_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         List jsonArrays = readJsonArrays(key);
         ArrayList arrayList = new ArrayList();
         for (JSONArray jSONArray : (List<JSONArray>) jsonArrays) {
             Object result;
             try {
-                result = m_2.a(Show.Companion.fromJson(jSONArray));
+                result = Show.Companion.fromJson(jSONArray);
             } catch (Throwable th) {
-                result = m_2.a(Y2.n_2.a(th));
+                result = ResultKt.createFailure(th);
             }
-            if (m_2.c(result)) {
+            if (result instanceof Result.Failure) {
                 result = null;
             }
             Show show = (Show) result;
@@ -117,19 +115,19 @@ public final class ShelfStore {
         try {
             // The "[]" default means a missing key parses to an array with no elements. The catch
             // covers the whole loop, so a single element that is not an array sends the entire key
-            // to the s_2.k() fallback.
+            // to the empty-list fallback.
             JSONArray jSONArray = new JSONArray(this.prefs.getString(key, "[]"));
             int length = jSONArray.length();
             ArrayList arrayList = new ArrayList(length);
             for (int i = 0; i < length; i++) {
                 arrayList.add(jSONArray.getJSONArray(i));
             }
-            result = m_2.a(arrayList);
+            result = arrayList;
         } catch (Throwable th) {
-            result = m_2.a(Y2.n_2.a(th));
+            result = ResultKt.createFailure(th);
         }
-        List empty = s_2.k();
-        if (m_2.c(result)) {
+        List empty = CollectionsKt.emptyList();
+        if (result instanceof Result.Failure) {
             result = empty;
         }
         return (List) result;
@@ -147,12 +145,12 @@ public final class ShelfStore {
             try {
                 Show show = Show.Companion.fromJson(jSONArray.getJSONArray(0));
                 String label = jSONArray.getString(1);
-                p_2.d(label, "getString(...)");
-                result = m_2.a(new WatchRecord(show, label, jSONArray.getLong(2), jSONArray.getLong(3)));
+                Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+                result = new WatchRecord(show, label, jSONArray.getLong(2), jSONArray.getLong(3));
             } catch (Throwable th) {
-                result = m_2.a(Y2.n_2.a(th));
+                result = ResultKt.createFailure(th);
             }
-            if (m_2.c(result)) {
+            if (result instanceof Result.Failure) {
                 result = null;
             }
             WatchRecord watchRecord = (WatchRecord) result;
@@ -164,10 +162,10 @@ public final class ShelfStore {
     }
 
     public final void saveList(String key, List items) {
-        p_2.e(key, "key");
-        p_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(items, "items");
         SharedPreferences.Editor editor = this.prefs.edit();
-        ArrayList arrayList = new ArrayList(t_2.v(items, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((Show) iterator.next()).toJson());
@@ -178,23 +176,23 @@ public final class ShelfStore {
     }
 
     public final void saveRecent(WatchRecord mark) {
-        p_2.e(mark, "mark");
-        List first = r_2.d(mark);
+        Intrinsics.checkNotNullParameter(mark, "mark");
+        List first = CollectionsKt.listOf(mark);
         ArrayList destination = new ArrayList();
         for (Object obj : loadRecent()) {
             // Records are matched by getKey rather than equals, so a record for the same program
             // with a different label, time or episode list is still replaced.
-            if (!p_2.a(((WatchRecord) obj).getProgram().getKey(), mark.getProgram().getKey())) {
+            if (!Intrinsics.areEqual(((WatchRecord) obj).getProgram().getKey(), mark.getProgram().getKey())) {
                 destination.add(obj);
             }
         }
         // The new mark goes first, older marks of the same program are dropped, at most 60 are kept
-        Iterable kept = Z2.A_2.b0(Z2.A_2.W(first, destination), 60);
-        ArrayList arrayDeque = new ArrayList(t_2.v(kept, 10));
+        Iterable kept = CollectionsKt.take(CollectionsKt.plus(first, destination), 60);
+        ArrayList arrayDeque = new ArrayList(CollectionsKt.collectionSizeOrDefault(kept, 10));
         for (WatchRecord watchRecord : (Iterable<WatchRecord>) kept) {
             // Each record is written as [show JSON, label, time, total]. Episodes are not stored,
             // but getKey ignores them, so later matching still works.
-            arrayDeque.add(new JSONArray(s_2.n(watchRecord.getProgram().toJson(), watchRecord.getLabel(), Long.valueOf(watchRecord.getTime()), Long.valueOf(watchRecord.getTotal()))));
+            arrayDeque.add(new JSONArray(CollectionsKt.listOf(watchRecord.getProgram().toJson(), watchRecord.getLabel(), Long.valueOf(watchRecord.getTime()), Long.valueOf(watchRecord.getTotal()))));
         }
         // Example: with 60 stored records, none for this program, the new record goes first and
         // the oldest one falls off the end, leaving 60.
@@ -203,15 +201,15 @@ public final class ShelfStore {
 
     // A line is "title|tag|link|link...", every link becomes one episode
     public static Show parseChannel(String line) {
-        p_2.e(line, "it");
+        Intrinsics.checkNotNullParameter(line, "it");
         // A line that splits into fewer than two parts makes get(1) throw. That error leaves the
         // constructor and stops the whole channel list.
-        List list = A_2.k0(line, new char[]{'|'}, false, 0, 6, null);
+        List list = StringsKt.split(line, new char[]{'|'}, false, 0);
         ContentType contentType = ContentType.TV;
         String str = (String) list.get(0);
         String str2 = (String) list.get(1);
-        Iterable links = Z2.A_2.E(list, 2);
-        ArrayList arrayList = new ArrayList(t_2.v(links, 10));
+        Iterable links = CollectionsKt.drop(list, 2);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(links, 10));
         for (String str3 : (Iterable<String>) links) {
             // Every episode takes the channel title as its name. For example, "News|HD|u1|u2"
             // yields two episodes, both named News, with links u1 and u2.

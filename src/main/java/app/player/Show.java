@@ -2,24 +2,21 @@
  * Describes one program: a ContentType kind, several strings, an integer origin and a list of
  * Episode objects. toJson writes the first eight values in constructor order, without the
  * episodes, into a JSON array. Companion.fromJson reads them back by index through the masked
- * constructor, so a round trip replaces the episodes with the s_2.k() list. getKey builds the
+ * constructor, so a round trip replaces the episodes with an empty list. getKey builds the
  * identity string ShelfStore uses to match recent records. equals and hashCode compare all nine
  * fields, episodes included.
  */
 package app.player;
 
-import Z2.s_2;
-
 import java.util.List;
 
-import m3.h_2;
-import m3.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-
-import u3.C_2;
-import u3.x_2;
 
 public final class Show {
     public static final Companion Companion = new Companion(null);
@@ -33,7 +30,7 @@ public final class Show {
 
     /**
      * Not part of the JSON form. A Show rebuilt by fromJson therefore equals its source only if
-     * the source's list equals the s_2.k() list.
+     * the source's list is empty.
      */
     public final List<Episode> episodes;
 
@@ -56,14 +53,14 @@ public final class Show {
     public final String title;
 
     public Show(ContentType kind, String title, String tag, String status, String art, int origin, String id, String note, List<Episode> episodes) {
-        p_2.e(kind, "kind");
-        p_2.e(title, "title");
-        p_2.e(tag, "tag");
-        p_2.e(status, "status");
-        p_2.e(art, "art");
-        p_2.e(id, "id");
-        p_2.e(note, "note");
-        p_2.e(episodes, "episodes");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(art, "art");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(episodes, "episodes");
         this.kind = kind;
         this.title = title;
         this.tag = tag;
@@ -89,28 +86,28 @@ public final class Show {
         if (this.kind != show.kind) {
             return false;
         }
-        if (!p_2.a(this.title, show.title)) {
+        if (!Intrinsics.areEqual(this.title, show.title)) {
             return false;
         }
-        if (!p_2.a(this.tag, show.tag)) {
+        if (!Intrinsics.areEqual(this.tag, show.tag)) {
             return false;
         }
-        if (!p_2.a(this.status, show.status)) {
+        if (!Intrinsics.areEqual(this.status, show.status)) {
             return false;
         }
-        if (!p_2.a(this.art, show.art)) {
+        if (!Intrinsics.areEqual(this.art, show.art)) {
             return false;
         }
         if (this.origin != show.origin) {
             return false;
         }
-        if (!p_2.a(this.id, show.id)) {
+        if (!Intrinsics.areEqual(this.id, show.id)) {
             return false;
         }
-        if (!p_2.a(this.note, show.note)) {
+        if (!Intrinsics.areEqual(this.note, show.note)) {
             return false;
         }
-        if (!p_2.a(this.episodes, show.episodes)) {
+        if (!Intrinsics.areEqual(this.episodes, show.episodes)) {
             return false;
         }
         return true;
@@ -131,8 +128,8 @@ public final class Show {
     // Kind name, title without spaces and the digits among the first four characters of the tag
     public final String getKey() {
         String kindName = this.kind.name();
-        String plainTitle = x_2.s(this.title, " ", "", false, 4, null);
-        CharSequence tagStart = C_2.C0(this.tag, 4);
+        String plainTitle = StringsKt.replace(this.title, " ", "", false);
+        CharSequence tagStart = StringsKt.take(this.tag, 4);
         StringBuilder digits = new StringBuilder();
         int length = tagStart.length();
         // Character.isDigit also accepts non-ASCII decimal digits, such as full-width ones, and
@@ -184,7 +181,7 @@ public final class Show {
     public final JSONArray toJson() {
         // This order fixes the indexes fromJson reads: the kind's name at 0, origin at 5 as a
         // number, and note at 7. Episodes are left out.
-        return new JSONArray(s_2.n(this.kind.name(), this.title, this.tag, this.status, this.art, Integer.valueOf(this.origin), this.id, this.note));
+        return new JSONArray(CollectionsKt.listOf(this.kind.name(), this.title, this.tag, this.status, this.art, Integer.valueOf(this.origin), this.id, this.note));
     }
 
     public String toString() {
@@ -208,40 +205,40 @@ public final class Show {
          * Exists only to forward to the no-argument constructor; the static Companion field passes
          * null.
          */
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final Show fromJson(JSONArray array) throws JSONException {
-            p_2.e(array, "a");
+            Intrinsics.checkNotNullParameter(array, "a");
             // ContentType.valueOf throws IllegalArgumentException unless index 0 is an exact
             // constant name. JSONArray getters throw JSONException for a missing index. ShelfStore
             // catches both per entry.
             ContentType kindRaw = ContentType.valueOf(array.getString(0));
             String title = array.getString(1);
-            p_2.d(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             String tag = array.getString(2);
-            p_2.d(tag, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(tag, "getString(...)");
             String status = array.getString(3);
-            p_2.d(status, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
             String art = array.getString(4);
-            p_2.d(art, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(art, "getString(...)");
             int origin = array.getInt(5);
             String id = array.getString(6);
-            p_2.d(id, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
             String note = array.getString(7);
-            p_2.d(note, "getString(...)");
-            // Mask 256 sets only the episodes bit. The list comes from s_2.k(), and the other
-            // eight values are used exactly as read.
+            Intrinsics.checkNotNullExpressionValue(note, "getString(...)");
+            // Mask 256 sets only the episodes bit. The list is empty, and the other eight values
+            // are used exactly as read.
             return new Show(kindRaw, title, tag, status, art, origin, id, note, null, 256, null);
         }
     }
 
     // Parameters whose bit is set in mask take their default value
-    public Show(ContentType contentType, String str, String str2, String str3, String str4, int origin, String str5, String str6, List list, int mask, h_2 marker) {
+    public Show(ContentType contentType, String str, String str2, String str3, String str4, int origin, String str5, String str6, List list, int mask, DefaultConstructorMarker marker) {
         // Bit 16 covers art, 32 origin, 64 id, 128 note and 256 episodes. Kind, title, tag and
         // status are always passed through as given. Mask 176 gives art "", origin -1 and note "",
         // while keeping the id and the list.
-        this(contentType, str, str2, str3, (mask & 16) != 0 ? "" : str4, (mask & 32) != 0 ? -1 : origin, (mask & 64) != 0 ? "" : str5, (mask & 128) != 0 ? "" : str6, (mask & 256) != 0 ? s_2.k() : list);
+        this(contentType, str, str2, str3, (mask & 16) != 0 ? "" : str4, (mask & 32) != 0 ? -1 : origin, (mask & 64) != 0 ? "" : str5, (mask & 128) != 0 ? "" : str6, (mask & 256) != 0 ? CollectionsKt.emptyList() : list);
     }
 }

@@ -1,17 +1,16 @@
 /*
  * Emits one BrowseKt.Label with fixed text, the number 20, the white colour, true and a null
- * value. It is reached through the two-argument i entry point.
+ * value. It is reached through the two-argument invoke entry point.
  */
 package app.player;
 
 import androidx.compose.runtime.Composer;
-import M.o_2;
+import androidx.compose.runtime.ComposerKt;
 
-import Y2.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import l3.p_2;
-
-public final class WatchPauseLambda implements p_2 {
+public final class WatchPauseLambda implements Function2 {
 
     public static final WatchPauseLambda INSTANCE = new WatchPauseLambda();
 
@@ -19,12 +18,12 @@ public final class WatchPauseLambda implements p_2 {
         // Draws unless changed & 3 equals 2 and composer.getSkipping() is true. Changed 2 gives 2 and may
         // skip to composer.skipToGroupEnd(); changed 3 gives 3 and always draws.
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-            if (o_2.H()) {
-                o_2.P(-553520705, changed, -1, "com.example.app.ComposableSingletons$WatchKt.lambda$-553520705.<anonymous> (Watch.kt:453)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-553520705, changed, -1, "com.example.app.ComposableSingletons$WatchKt.lambda$-553520705.<anonymous> (Watch.kt:453)");
             }
             BrowseKt.Label("定时暂停", 20, HomeScreenKt.getColorWhite(), true, null, 0, composer, 3126, 48);
-            if (o_2.H()) {
-                o_2.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
                 return;
             }
             return;
@@ -33,8 +32,8 @@ public final class WatchPauseLambda implements p_2 {
     }
 
     @Override
-    public Object i(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@
  */
 package app.player;
 
-import m3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WatchRecord {
 
@@ -18,8 +18,8 @@ public final class WatchRecord {
     public final long total;
 
     public WatchRecord(Show program, String label, long time, long total) {
-        p_2.e(program, "program");
-        p_2.e(label, "label");
+        Intrinsics.checkNotNullParameter(program, "program");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.program = program;
         this.label = label;
         this.time = time;
@@ -34,10 +34,10 @@ public final class WatchRecord {
             return false;
         }
         WatchRecord watchRecord = (WatchRecord) other;
-        if (!p_2.a(this.program, watchRecord.program)) {
+        if (!Intrinsics.areEqual(this.program, watchRecord.program)) {
             return false;
         }
-        if (!p_2.a(this.label, watchRecord.label)) {
+        if (!Intrinsics.areEqual(this.label, watchRecord.label)) {
             return false;
         }
         // A difference in time alone makes two records unequal. ShelfStore.saveRecent does not

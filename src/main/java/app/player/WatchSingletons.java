@@ -1,43 +1,43 @@
 /*
- * Keeps four watch-screen lambdas, each wrapped once by d_2.b under its own integer key, with one
- * getter per field.
+ * Keeps four watch-screen lambdas, each wrapped once by composableLambdaInstance under its own
+ * integer key, with one getter per field.
  */
 package app.player;
 
-import U.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import l3.p_2;
-import l3.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class WatchSingletons {
 
     public static final WatchSingletons INSTANCE = new WatchSingletons();
 
-    public static q_2 cancelLambda = d_2.b(757757368, false, WatchCancelLambda.INSTANCE);
+    public static Function3 cancelLambda = ComposableLambdaKt.composableLambdaInstance(757757368, false, WatchCancelLambda.INSTANCE);
 
-    public static q_2 fullscreenLambda = d_2.b(999970386, false, WatchFullscreenLambda.INSTANCE);
+    public static Function3 fullscreenLambda = ComposableLambdaKt.composableLambdaInstance(999970386, false, WatchFullscreenLambda.INSTANCE);
 
     /**
-     * Typed p_2 rather than q_2 because WatchPauseLambda.invoke takes only a composer and a mask.
+     * Typed Function2 rather than Function3 because WatchPauseLambda.invoke takes only a composer and a mask.
      * The other three also take a TextButton receiver.
      */
-    public static p_2 pauseLambda = d_2.b(-553520705, false, WatchPauseLambda.INSTANCE);
+    public static Function2 pauseLambda = ComposableLambdaKt.composableLambdaInstance(-553520705, false, WatchPauseLambda.INSTANCE);
 
-    public static q_2 smallWindowLambda = d_2.b(657284882, false, WatchSmallWindowLambda.INSTANCE);
+    public static Function3 smallWindowLambda = ComposableLambdaKt.composableLambdaInstance(657284882, false, WatchSmallWindowLambda.INSTANCE);
 
-    public final q_2 getCancelLambda() {
+    public final Function3 getCancelLambda() {
         return cancelLambda;
     }
 
-    public final q_2 getFullscreenLambda() {
+    public final Function3 getFullscreenLambda() {
         return fullscreenLambda;
     }
 
-    public final p_2 getPauseLambda() {
+    public final Function2 getPauseLambda() {
         return pauseLambda;
     }
 
-    public final q_2 getSmallWindowLambda() {
+    public final Function3 getSmallWindowLambda() {
         return smallWindowLambda;
     }
 }

@@ -1,9 +1,9 @@
-// Stands in for androidx.compose.material3.TextKt under its minified name J.H_2 (b is Text, called from Java).
-@file:JvmName("H_2")
+// Hands Java callers in compiled form (composer, changed, changed1, default) on to material3's
+// Text(String, …), whose Color and TextUnit parameters Java cannot name: TextBridge.Text.
+@file:JvmName("TextBridge")
 
-package J
+package androidx.compose.material3
 
-import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,10 +17,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
-/** material3's Text(String, …) with its defaults, under the Java name b. */
+/** material3's Text(String, …) with its defaults, under the Java name Text. */
 @Composable
-@JvmName("b")
-fun Text(
+@JvmName("Text")
+fun TextForJava(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
@@ -38,7 +38,7 @@ fun Text(
     minLines: Int = 1,
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
     style: TextStyle = LocalTextStyle.current
-) = androidx.compose.material3.Text(
+) = Text(
     text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration,
     textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style
 )
