@@ -2,19 +2,18 @@
 // the play/pause state, speed and a position that advances with the clock while playing. prepare
 // reads the HLS playlist at the item's https address: the duration is the sum of its #EXTINF
 // lengths, and a playlist without #EXT-X-ENDLIST is live (no duration). A failed fetch reaches the
-// listeners' error callback, the end of the item their state callback. Minified names that the
-// callers use sit beside the real ones.
+// listeners' error callback, the end of the item their state callback.
 package androidx.media3.exoplayer
 
-import B1.B_2
-import B1.D_2
-import B1.Q_2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import java.net.URL
 
 class ExoPlayer private constructor() {
@@ -23,7 +22,7 @@ class ExoPlayer private constructor() {
     }
 
     private val handler = Handler(Looper.getMainLooper())
-    private val listeners = mutableListOf<D_2.d_2>()
+    private val listeners = mutableListOf<Player.Listener>()
     private var basePosition = 0L
     private var playingSince = -1L
     private var loadToken = 0
@@ -44,7 +43,7 @@ class ExoPlayer private constructor() {
         private set
     var isCurrentMediaItemSeekable = false
         private set
-    var videoSize = Q_2(0, 0)
+    var videoSize = VideoSize(0, 0)
         private set
     val isPlaying: Boolean get() = playingSince >= 0
     val currentPosition: Long
@@ -53,13 +52,11 @@ class ExoPlayer private constructor() {
 
     fun setAudioAttributes(attributes: AudioAttributes, handleAudioFocus: Boolean) {}
 
-    /** setHandleAudioBecomingNoisy */
-    fun c(handle: Boolean) {}
+    fun setHandleAudioBecomingNoisy(handle: Boolean) {}
 
-    /** addListener */
-    fun Q(listener: D_2.d_2) { listeners += listener }
+    fun addListener(listener: Player.Listener) { listeners += listener }
 
-    fun removeListener(listener: D_2.d_2) { listeners -= listener }
+    fun removeListener(listener: Player.Listener) { listeners -= listener }
 
     fun setMediaItem(item: MediaItem, startPositionMs: Long) {
         hold()
@@ -84,16 +81,16 @@ class ExoPlayer private constructor() {
     private fun loaded(total: Result<Long?>) {
         val length = total.getOrElse {
             setState(1)
-            val error = B_2(2001, it.message)
-            listeners.toList().forEach { listener -> listener.a0(error) }
+            val error = PlaybackException(it.message, 2001)
+            listeners.toList().forEach { listener -> listener.onPlayerError(error) }
             return
         }
         duration = length ?: C_TIME_UNSET
         isCurrentMediaItemSeekable = length != null
-        videoSize = Q_2(1920, 1080)
-        listeners.toList().forEach { it.c(videoSize) }
+        videoSize = VideoSize(1920, 1080)
+        listeners.toList().forEach { it.onVideoSizeChanged(videoSize) }
         setState(3)
-        listeners.toList().forEach { it.R() }
+        listeners.toList().forEach { it.onRenderedFirstFrame() }
         update()
     }
 
@@ -110,18 +107,15 @@ class ExoPlayer private constructor() {
 
     fun pause() { playWhenReady = false }
 
-    /** pause */
-    fun l() = pause()
-
-    /** stop: drops the loaded item's state back to idle */
-    fun e() {
+    /** Drops the loaded item's state back to idle. */
+    fun stop() {
         hold()
         loadToken++
         setState(1)
     }
 
     fun release() {
-        e()
+        stop()
         listeners.clear()
     }
 
@@ -142,23 +136,10 @@ class ExoPlayer private constructor() {
         if (playing) update()
     }
 
-    /** getDuration */
-    fun a0(): Long = duration
+    /** Nothing is decoded, so there are no decoder counters. */
+    val videoDecoderCounters: DecoderCounters? get() = null
 
-    /** getCurrentPosition */
-    fun o0(): Long = currentPosition
-
-    /** isPlaying */
-    fun F(): Boolean = isPlaying
-
-    /** getPlaybackState */
-    fun B(): Int = playbackState
-
-    /** getVideoDecoderCounters: nothing is decoded */
-    fun b(): DecoderCounters? = null
-
-    /** getAudioDecoderCounters: nothing is decoded */
-    fun d(): DecoderCounters? = null
+    val audioDecoderCounters: DecoderCounters? get() = null
 
     private fun hold() {
         basePosition = currentPosition
@@ -170,7 +151,7 @@ class ExoPlayer private constructor() {
         if (state != 3) update(false)
         if (playbackState == state) return
         playbackState = state
-        listeners.toList().forEach { it.b0(state) }
+        listeners.toList().forEach { it.onPlaybackStateChanged(state) }
     }
 
     private fun update(allowed: Boolean = true) {
@@ -182,7 +163,7 @@ class ExoPlayer private constructor() {
         } else {
             hold()
         }
-        listeners.toList().forEach { it.s0(shouldPlay) }
+        listeners.toList().forEach { it.onIsPlayingChanged(shouldPlay) }
     }
 
     private fun checkEnded() {
@@ -193,7 +174,7 @@ class ExoPlayer private constructor() {
         }
         hold()
         basePosition = duration
-        listeners.toList().forEach { it.s0(false) }
+        listeners.toList().forEach { it.onIsPlayingChanged(false) }
         setState(4)
     }
 
@@ -202,5 +183,5 @@ class ExoPlayer private constructor() {
     }
 }
 
-/** media3's DecoderCounters: e rendered output buffers, g dropped buffers. */
-class DecoderCounters(val e: Int, val g: Int)
+/** media3's DecoderCounters. */
+class DecoderCounters(val renderedOutputBufferCount: Int, val droppedBufferCount: Int)

@@ -5,16 +5,16 @@
  */
 package app.player
 
-import app.player.PlayerScreenKt.saveProgress
-import B1.B_2
-import B1.D_2
-import B1.Q_2
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
+import app.player.PlayerScreenKt.saveProgress
 import cn.yangzaizai.wokan.MainActivity
 
 /**
@@ -37,18 +37,18 @@ class PlayerCallback(
     private val buffered: MutableLongState,
     private val messageText: MutableState<String>,
     private val speed: MutableFloatState,
-) : D_2.d_2 {
-    override fun s0(playing: Boolean) {
+) : Player.Listener {
+    override fun onIsPlayingChanged(playing: Boolean) {
         setPlayerFlag(isPlaying, playing)
     }
 
-    override fun c(size: Q_2) {
+    override fun onVideoSizeChanged(size: VideoSize) {
         // A zero or negative value leaves the previous label in place; for example 1080 becomes
         // "1080P".
-        if (size.b > 0) setQualityText(qualityText, "${size.b}P")
+        if (size.height > 0) setQualityText(qualityText, "${size.height}P")
     }
 
-    override fun b0(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         if (state == 2) setControlsVisible2(controlsVisible, true)
         if (state == 3) setControlsVisible2(controlsVisible, false)
         // Only the value 4 goes on; 2 and 3 have already toggled the controls flag and return
@@ -67,19 +67,19 @@ class PlayerCallback(
         }
     }
 
-    override fun R() {
+    override fun onRenderedFirstFrame() {
         // The stop flag is set before saveProgress runs, so that call already sees it true.
         setFlagValue(stopFlag, true)
         setControlsVisible2(controlsVisible, false)
         saveProgress(activity, player, searchViewModel, session, index, stopFlag)
     }
 
-    override fun a0(error: B_2) {
+    override fun onPlayerError(error: PlaybackException) {
         // A fallback that starts takes over and no message is shown; otherwise the controls flag
         // is cleared and the error code picks the message, with 4001 and 4003 sharing one.
         if (!playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed)) {
             setControlsVisible2(controlsVisible, false)
-            setMessageState(messageText, when (error.o) {
+            setMessageState(messageText, when (error.errorCode) {
                 2001 -> "网络连接失败，请检查网络"
                 4001, 4003 -> "这台手机暂时无法解码此节目"
                 else -> "这条线路暂时无法播放"

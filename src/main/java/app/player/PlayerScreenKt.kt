@@ -664,7 +664,7 @@ object PlayerScreenKt {
         // Hands the observer to lifecycle.addObserver and the listener to player.Q, then passes
         // both objects into the disposal.
         lifecycle.addObserver(observer)
-        player.Q(listener)
+        player.addListener(listener)
         // Returned as a DisposableEffectResult, so Compose disposes it when the effect leaves
         // composition or its keys change. It carries the observer, the listener and the inputs
         // that saveProgress needs.
@@ -691,17 +691,17 @@ object PlayerScreenKt {
         // Every value is read at call time, so two calls can give different text during playback.
         val videoSize = player.videoSize
         val type = show.type
-        val playing = player.F()
+        val playing = player.isPlaying
         val index = getIntCount(playbackIndex)
         // These three calls can return null, and Kotlin templates print null as the word "null"
         // rather than failing.
-        val frames = player.b()?.e
-        val audio = player.d()?.e
-        val dropped = player.b()?.g
+        val frames = player.videoDecoderCounters?.renderedOutputBufferCount
+        val audio = player.audioDecoderCounters?.renderedOutputBufferCount
+        val dropped = player.videoDecoderCounters?.droppedBufferCount
         val width = videoSize.width
         val height = videoSize.height
-        val position = player.o0()
-        val state = player.B()
+        val position = player.currentPosition
+        val state = player.playbackState
         val pip = activity.isInPip()
         val full = isFullscreen(fullscreenState)
         val zoom = readBooleanFlag(zoomState)
@@ -741,10 +741,10 @@ object PlayerScreenKt {
         event: Lifecycle.Event,
     ) {
         // Only ON_STOP triggers work. Progress is saved first, while the player's values are still
-        // readable, and player.l() runs after the save.
+        // readable, and player.pause() runs after the save.
         if (event == Lifecycle.Event.ON_STOP) {
             saveProgress(activity, player, viewModel, showState, episodeIndex, startedState)
-            player.l()
+            player.pause()
         }
     }
 
@@ -826,15 +826,15 @@ object PlayerScreenKt {
             // destroyed; if any check fails, the call has no effect.
             if (episode != null && readHasStarted(startedState) && !activity.isDestroyed) {
                 // A negative reading is clamped to 0, so -5 is stored as 0.
-                val position = if (show.isLive) 0L else player.o0().coerceAtLeast(0L)
-                // The fourth value is read from player.a0() and clamped the same way, so for a
+                val position = if (show.isLive) 0L else player.currentPosition.coerceAtLeast(0L)
+                // The fourth value is read from player.duration and clamped the same way, so for a
                 // live show both numeric fields are stored as 0.
                 viewModel.progressStore.save(
                     PlaybackProgress(
                         show,
                         episode.id,
                         position,
-                        if (!show.isLive) player.a0().coerceAtLeast(0L) else 0L,
+                        if (!show.isLive) player.duration.coerceAtLeast(0L) else 0L,
                     ),
                 )
             }
@@ -937,7 +937,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
         val player = remember {
             ExoPlayer.Builder(host).build().apply {
                 setAudioAttributes(AudioAttributes.DEFAULT, true)
-                c(true)
+                setHandleAudioBecomingNoisy(true)
             }
         }
         val details = remember { mutableStateOf<Program?>(null) }
@@ -1158,7 +1158,7 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                                 )
                                 Spacer(Modifier.height(3.dp))
                                 Label(
-                                    formatDuration(seekPreview.longValue) + "  /  " + formatDuration(player.a0()),
+                                    formatDuration(seekPreview.longValue) + "  /  " + formatDuration(player.duration),
                                     19,
                                     TextPrimary,
                                     true,
@@ -1169,14 +1169,14 @@ fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit) {
                                         .height(3.dp)
                                         .background(TextPrimary.copy(alpha = 0.23f), CapsuleShape)
                                 ) {
-                                    // The fill fraction is seekPreview divided by player.a0(),
+                                    // The fill fraction is seekPreview divided by player.duration,
                                     // with the divisor floored at 1 so zero never divides. The
                                     // result is clamped to 0..1; for example, 30,000 / 120,000
                                     // fills a quarter of the 174dp track.
                                     Box(
                                         Modifier.fillMaxHeight()
                                             .fillMaxWidth(
-                                                (seekPreview.longValue.toFloat() / player.a0().coerceAtLeast(1L))
+                                                (seekPreview.longValue.toFloat() / player.duration.coerceAtLeast(1L))
                                                     .coerceIn(0f, 1f)
                                             )
                                             .background(Accent, CapsuleShape)

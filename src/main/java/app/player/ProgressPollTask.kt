@@ -12,8 +12,8 @@ import kotlinx.coroutines.delay
 suspend fun CoroutineScope.pollProgress(player: ExoPlayer, position: MutableLongState, duration: MutableLongState, playing: MutableState<Boolean>) {
     // A do-while, so one sample is taken even when not playing; negative values are clamped to 0.
     do {
-        position.updateLongState(player.o0().coerceAtLeast(0))
-        duration.updatePosition(player.a0().coerceAtLeast(0))
+        position.updateLongState(player.currentPosition.coerceAtLeast(0))
+        duration.updatePosition(player.duration.coerceAtLeast(0))
         delay(450)
     } while (playing.isPlayingFlag())
 }

@@ -1,6 +1,6 @@
 /*
  * Gives buffering a deadline. If the flag is still set after the wait, a fallback line is tried.
- * Failing that, progress is saved, player.e() is called, the buffering flag is cleared and a
+ * Failing that, progress is saved, player.stop() is called, the buffering flag is cleared and a
  * timeout message is shown.
  */
 package app.player
@@ -43,7 +43,7 @@ suspend fun awaitResponseTimeout(
     }
 
     saveProgress(activity, player, searchViewModel, session, index, stopFlag)
-    player.e()
+    player.stop()
     setControlsVisible2(buffering, false)
     setMessageState(messageText, "线路响应超时，请重试")
 }

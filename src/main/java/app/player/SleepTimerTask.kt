@@ -1,6 +1,6 @@
 /*
  * Counts down to a deadline in elapsed-realtime milliseconds and publishes whole minutes left each
- * second. When the deadline passes, it calls player.l(), zeroes the deadline and shows a message.
+ * second. When the deadline passes, it calls player.pause(), zeroes the deadline and shows a message.
  */
 package app.player
 
@@ -19,7 +19,7 @@ suspend fun CoroutineScope.runSleepTimer(player: ExoPlayer, activity: MainActivi
         // Rounds up: 61000 ms shows 2, 1 ms shows 1, and 0 or less shows 0.
         minutesLeft.updateIntState(((remainingMillis + 59_999) / 60_000).toInt())
         if (remainingMillis <= 0) {
-            player.l()
+            player.pause()
             deadline.writeLongState(0)
             activity.showMessage("定时已到，播放已暂停")
             break

@@ -148,7 +148,7 @@ suspend fun PointerInputScope.dragToSeek(
         onDragCancel = { seekPreview.longValue = -1L },
     ) { _, dx ->
         seekPreview.longValue = (seekPreview.longValue + (dx / size.width * 300_000f).toLong())
-            .coerceIn(0L, player.a0().coerceAtLeast(0L))
+            .coerceIn(0L, player.duration.coerceAtLeast(0L))
     }
 }
 
