@@ -36,13 +36,13 @@ suspend fun loadEpisode(
 ) {
     // The loading flag goes on and any old message is cleared before resolving; on success the
     // flag is passed on to startPlayback.
-    setControlsVisible2(loading, true)
+    setControlsVisible(loading, true)
     setMessageState(messageText, "")
     val repository = VodRepository
     val item = repository.resolveItem(program, searchViewModel.getAllShows(), getReloadCount(index) > 0)
     // A null item ends here with loading off and nothing played.
     if (item == null) {
-        setControlsVisible2(loading, false)
+        setControlsVisible(loading, false)
         setMessageState(messageText, "节目暂时无法加载")
         return
     }

@@ -49,8 +49,8 @@ class PlayerCallback(
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        if (state == 2) setControlsVisible2(controlsVisible, true)
-        if (state == 3) setControlsVisible2(controlsVisible, false)
+        if (state == 2) setControlsVisible(controlsVisible, true)
+        if (state == 3) setControlsVisible(controlsVisible, false)
         // Only the value 4 goes on; 2 and 3 have already toggled the controls flag and return
         // here.
         if (state != 4) return
@@ -70,7 +70,7 @@ class PlayerCallback(
     override fun onRenderedFirstFrame() {
         // The stop flag is set before saveProgress runs, so that call already sees it true.
         setFlagValue(stopFlag, true)
-        setControlsVisible2(controlsVisible, false)
+        setControlsVisible(controlsVisible, false)
         saveProgress(activity, player, searchViewModel, session, index, stopFlag)
     }
 
@@ -78,7 +78,7 @@ class PlayerCallback(
         // A fallback that starts takes over and no message is shown; otherwise the controls flag
         // is cleared and the error code picks the message, with 4001 and 4003 sharing one.
         if (!playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed)) {
-            setControlsVisible2(controlsVisible, false)
+            setControlsVisible(controlsVisible, false)
             setMessageState(messageText, when (error.errorCode) {
                 2001 -> "网络连接失败，请检查网络"
                 4001, 4003 -> "这台手机暂时无法解码此节目"

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 //   fun getIntState(counter: MutableIntState): Int
 //   fun setFlagState(flag: MutableState<Boolean>, value: Boolean)
 //   fun writeBooleanState(flag: MutableState<Boolean>, value: Boolean)
-//   fun setBooleanState3(flag: MutableState<Boolean>, value: Boolean)
+//   fun setBooleanValue(flag: MutableState<Boolean>, value: Boolean)
 //   fun saveProgress(activity: MainActivity, player: ExoPlayer, searchModel: SearchViewModel, sessionShow: MutableState<Show?>, indexCounter: MutableIntState, controlsFlag: MutableState<Boolean>)
 //   @Composable fun Watch(host: MainActivity, lib: Library, target: Program, back: () -> Unit)
 
@@ -125,12 +125,12 @@ fun playItemAt(
     }
     // These run only after a successful switch: flagB is cleared, and flagC plus counter2 record
     // one more visible change.
-    setBooleanState3(flagB, false)
+    setBooleanValue(flagB, false)
     incrementCounter(flagC, counter2)
 }
 
 fun resetFlag(flag: MutableState<Boolean>) {
-    setBooleanState2(flag, false)
+    setBooleanValue(flag, false)
 }
 
 /**
@@ -189,7 +189,7 @@ fun handleCommand(
     setInputText(inputText, "")
     // Becomes the matched episode's position in episodes, or -1 when none matches.
     var offset = 0
-    setBooleanState2(searchingFlag, false)
+    setBooleanValue(searchingFlag, false)
     // Matches a 1–3 digit minute count with optional fixed prefix and suffix words, for example
     // "定时30分钟".
     val minuteMatch = Regex("^(?:定时|再看|只看)?([0-9]{1,3})分钟(?:后暂停|后关闭)?$").find(text)
@@ -516,10 +516,6 @@ fun seekRelative(
         setLongValue(seekMs, target)
         incrementCounter(flag, counter)
     }
-}
-
-fun setBooleanState2(flag: MutableState<Boolean>, value: Boolean) {
-    flag.value = value
 }
 
 /**

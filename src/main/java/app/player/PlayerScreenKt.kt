@@ -514,11 +514,11 @@ object PlayerScreenKt {
     }
 
     /**
-     * showOverlay and hideOverlay both go through setBooleanState2 and differ only in the value
+     * showOverlay and hideOverlay both go through setBooleanValue and differ only in the value
      * written.
      */
     fun showOverlay(state: MutableState<Boolean>) {
-        setBooleanState2(state, true)
+        setBooleanValue(state, true)
     }
 
     fun readHasStarted(state: MutableState<Boolean>): Boolean {
@@ -526,11 +526,11 @@ object PlayerScreenKt {
     }
 
     /**
-     * dismissControls and dismissOverlay both write false through setBooleanState3, so they have
+     * dismissControls and dismissOverlay both write false through setBooleanValue, so they have
      * the same effect on a given holder.
      */
     fun dismissControls(state: MutableState<Boolean>) {
-        setBooleanState3(state, false)
+        setBooleanValue(state, false)
     }
 
     fun writeHasStarted(state: MutableState<Boolean>, value: Boolean) {
@@ -564,7 +564,7 @@ object PlayerScreenKt {
     }
 
     fun dismissOverlay(state: MutableState<Boolean>) {
-        setBooleanState3(state, false)
+        setBooleanValue(state, false)
     }
 
     fun setIndex(state: MutableIntState, value: Int) {
@@ -674,7 +674,7 @@ object PlayerScreenKt {
     }
 
     fun hideOverlay(state: MutableState<Boolean>) {
-        setBooleanState2(state, false)
+        setBooleanValue(state, false)
     }
 
     // Builds the text of the debug overlay.

@@ -44,6 +44,6 @@ suspend fun awaitResponseTimeout(
 
     saveProgress(activity, player, searchViewModel, session, index, stopFlag)
     player.stop()
-    setControlsVisible2(buffering, false)
+    setControlsVisible(buffering, false)
     setMessageState(messageText, "线路响应超时，请重试")
 }

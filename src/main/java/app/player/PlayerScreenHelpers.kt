@@ -136,7 +136,7 @@ fun handleBackPress(
     when {
         // Checked before the overlay, so controls drawn on top of an open overlay are cleared
         // first.
-        isEnabled(controlsVisibleState) -> setBooleanState2(controlsVisibleState, false)
+        isEnabled(controlsVisibleState) -> setBooleanValue(controlsVisibleState, false)
         isOverlayShown(overlayState) -> setOverlayShown(overlayState, false)
         else -> handleBack(activity, onExit, sessionState)
     }
@@ -732,7 +732,7 @@ fun accessSetVisibility(state: MutableState<Boolean>, value: Boolean) { setVisib
 
 fun MutableState<Boolean>.isPlayingFlag(): Boolean = value
 
-fun MutableState<Boolean>.isFullscreen2(): Boolean = value
+fun MutableState<Boolean>.isControlsVisible(): Boolean = value
 
 fun MutableState<Boolean>.isBufferingState(): Boolean = value
 
@@ -752,8 +752,6 @@ fun getReloadCount(value: MutableIntState): Int = value.intValue
 
 fun getPlayerSession(value: MutableState<Program?>): Program? = value.value
 
-fun setControlsVisible2(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-
 fun setPlayerFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
 fun setFlagValue(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -765,8 +763,6 @@ fun setQualityText(state: MutableState<String>, text: String) { state.value = te
 fun getSessionState(value: MutableState<Program?>): Program? = value.value
 
 fun setSessionValue(value: MutableState<Program?>, show: Program) { value.value = show }
-
-fun setBooleanState3(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
 fun setVisibility(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
