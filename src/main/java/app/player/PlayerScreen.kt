@@ -147,34 +147,34 @@ fun incrementCounter(flag: MutableState<Boolean>, counter: MutableIntState) {
  * decides which meaning wins. The fallback is a search run in scope.
  */
 fun handleCommand(
-    keyboardController: SoftwareKeyboardController?,
+    keyboard: SoftwareKeyboardController?,
     show: Show,
     episodes: List<Episode>,
     activity: MainActivity,
     player: ExoPlayer,
     scope: CoroutineScope,
-    inputText: MutableState<String>,
-    searchingFlag: MutableState<Boolean>,
-    sleepTimer: MutableLongState,
-    visibleFlag: MutableState<Boolean>,
-    episodeCounter: MutableIntState,
+    searchQuery: MutableState<String>,
+    searchOpen: MutableState<Boolean>,
+    sleepDeadline: MutableLongState,
+    controlsVisible: MutableState<Boolean>,
+    controlsTouch: MutableIntState,
     searchModel: SearchViewModel,
-    showState: MutableState<Show?>,
+    details: MutableState<Show?>,
     lifecycle: Lifecycle,
-    indexCounter: MutableIntState,
-    controlsFlag: MutableState<Boolean>,
-    playbackPos: MutableLongState,
-    lastSeekPos: MutableLongState,
-    seekPos: MutableLongState,
-    flagA: MutableState<Boolean>,
-    pendingText: MutableState<String>,
-    titleText: MutableState<String>,
+    episodeIndex: MutableIntState,
+    prepared: MutableState<Boolean>,
+    seekPreview: MutableLongState,
+    position: MutableLongState,
+    duration: MutableLongState,
+    loading: MutableState<Boolean>,
+    errorMessage: MutableState<String>,
+    sourceInfo: MutableState<String>,
     speed: MutableFloatState,
-    flagB: MutableState<Boolean>,
+    episodeListOpen: MutableState<Boolean>,
     currentIndex: Int,
-    preferences: SharedPreferences,
-    flagC: MutableState<Boolean>,
-    flagD: MutableState<Boolean>,
+    prefs: SharedPreferences,
+    zoomLandscape: MutableState<Boolean>,
+    fullscreenRequested: MutableState<Boolean>,
     back: BackCallback,
     command: String
 ) {
@@ -185,11 +185,11 @@ fun handleCommand(
     }
     // The keyboard is hidden and the field cleared before matching, so this happens for every
     // non-empty command, including unknown ones.
-    keyboardController?.hide()
-    setInputText(inputText, "")
+    keyboard?.hide()
+    setInputText(searchQuery, "")
     // Becomes the matched episode's position in episodes, or -1 when none matches.
     var offset = 0
-    setBooleanValue(searchingFlag, false)
+    setBooleanValue(searchOpen, false)
     // Matches a 1–3 digit minute count with optional fixed prefix and suffix words, for example
     // "定时30分钟".
     val minuteMatch = Regex("^(?:定时|再看|只看)?([0-9]{1,3})分钟(?:后暂停|后关闭)?$").find(text)
@@ -200,8 +200,8 @@ fun handleCommand(
         val minutes = minuteMatch.groupValues[1].toLong().coerceIn(1L, 240L)
         // The deadline uses elapsedRealtime, which keeps counting during deep sleep and is
         // unaffected by wall-clock changes.
-        setLongState(sleepTimer, SystemClock.elapsedRealtime() + minutes * 60000L)
-        incrementCounter(visibleFlag, episodeCounter)
+        setLongState(sleepDeadline, SystemClock.elapsedRealtime() + minutes * 60000L)
+        incrementCounter(controlsVisible, controlsTouch)
         return
     }
     // Episode numbers are ignored for TV shows, so such text falls through to the later checks and
@@ -234,9 +234,9 @@ fun handleCommand(
         // show's episode list.
         if (offset >= 0) {
             playItemAt(
-                show, searchModel, activity, showState, player, lifecycle, indexCounter, controlsFlag,
-                playbackPos, lastSeekPos, seekPos, flagA, pendingText, titleText, speed, flagB, visibleFlag,
-                episodeCounter, offset
+                show, searchModel, activity, details, player, lifecycle, episodeIndex, prepared,
+                seekPreview, position, duration, loading, errorMessage, sourceInfo, speed, episodeListOpen, controlsVisible,
+                controlsTouch, offset
             )
             return
         }
@@ -246,11 +246,11 @@ fun handleCommand(
     // Each forward phrase leads to a 15-second jump in seekRelative. The phrase lists are compared
     // exactly, with no partial matching.
     if (!show.isTv() && listOf("快进", "快进15秒", "前进15秒").contains(text)) {
-        seekRelative(show, player, lastSeekPos, visibleFlag, episodeCounter, true)
+        seekRelative(show, player, position, controlsVisible, controlsTouch, true)
         return
     }
     if (!show.isTv() && listOf("快退", "快退15秒", "后退15秒").contains(text)) {
-        seekRelative(show, player, lastSeekPos, visibleFlag, episodeCounter, false)
+        seekRelative(show, player, position, controlsVisible, controlsTouch, false)
         return
     }
     // Pause and play are accepted for TV shows too, unlike seeking.
@@ -266,9 +266,9 @@ fun handleCommand(
             // episodes stop at the last one.
             if (listOf("下一集", "下一台", "换台", "下一期").contains(text)) {
                 skipEpisodes(
-                    show, currentIndex, searchModel, activity, showState, player, lifecycle, indexCounter,
-                    controlsFlag, playbackPos, lastSeekPos, seekPos, flagA, pendingText, titleText, speed,
-                    flagB, visibleFlag, episodeCounter, 1
+                    show, currentIndex, searchModel, activity, details, player, lifecycle, episodeIndex,
+                    prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed,
+                    episodeListOpen, controlsVisible, controlsTouch, 1
                 )
                 return
             }
@@ -280,19 +280,19 @@ fun handleCommand(
             // original-ratio phrases turn it off.
             if (listOf("铺满", "铺满屏幕", "原比例", "恢复原比例").contains(text)) {
                 // Any zoom change also forces fullscreen and bumps the visibility counter.
-                setZoomLandscape(preferences, flagC, text.startsWith("铺满"))
-                writeBooleanState(flagD, true)
+                setZoomLandscape(prefs, zoomLandscape, text.startsWith("铺满"))
+                writeBooleanState(fullscreenRequested, true)
                 activity.setFullscreen(true)
-                incrementCounter(visibleFlag, episodeCounter)
+                incrementCounter(controlsVisible, controlsTouch)
                 return
             }
             if (text == "全屏") {
-                writeBooleanState(flagD, true)
+                writeBooleanState(fullscreenRequested, true)
                 activity.setFullscreen(true)
                 return
             }
             if (text == "关闭定时") {
-                setLongState(sleepTimer, 0L)
+                setLongState(sleepDeadline, 0L)
                 return
             }
             // Unmatched text becomes a search. The outcome is checked only after search returns,
@@ -317,9 +317,9 @@ fun handleCommand(
         // Previous uses step -1. For a regular show at index 0 this asks for index -1, which
         // playItemAt rejects with its message.
         skipEpisodes(
-            show, currentIndex, searchModel, activity, showState, player, lifecycle, indexCounter,
-            controlsFlag, playbackPos, lastSeekPos, seekPos, flagA, pendingText, titleText, speed,
-            flagB, visibleFlag, episodeCounter, -1
+            show, currentIndex, searchModel, activity, details, player, lifecycle, episodeIndex,
+            prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed,
+            episodeListOpen, controlsVisible, controlsTouch, -1
         )
         return
     }
@@ -615,41 +615,41 @@ fun setInputText(text: MutableState<String>, value: String) {
  * Passes all thirty arguments unchanged, in the same order, to handleCommand.
  */
 fun handleCommandInput(
-    keyboardController: SoftwareKeyboardController?,
+    keyboard: SoftwareKeyboardController?,
     show: Show,
     episodes: List<Episode>,
     activity: MainActivity,
     player: ExoPlayer,
     scope: CoroutineScope,
-    inputText: MutableState<String>,
-    searchingFlag: MutableState<Boolean>,
-    sleepTimer: MutableLongState,
-    visibleFlag: MutableState<Boolean>,
-    episodeCounter: MutableIntState,
+    searchQuery: MutableState<String>,
+    searchOpen: MutableState<Boolean>,
+    sleepDeadline: MutableLongState,
+    controlsVisible: MutableState<Boolean>,
+    controlsTouch: MutableIntState,
     searchModel: SearchViewModel,
-    showState: MutableState<Show?>,
+    details: MutableState<Show?>,
     lifecycle: Lifecycle,
-    indexCounter: MutableIntState,
-    controlsFlag: MutableState<Boolean>,
-    playbackPos: MutableLongState,
-    lastSeekPos: MutableLongState,
-    seekPos: MutableLongState,
-    flagA: MutableState<Boolean>,
-    pendingText: MutableState<String>,
-    titleText: MutableState<String>,
+    episodeIndex: MutableIntState,
+    prepared: MutableState<Boolean>,
+    seekPreview: MutableLongState,
+    position: MutableLongState,
+    duration: MutableLongState,
+    loading: MutableState<Boolean>,
+    errorMessage: MutableState<String>,
+    sourceInfo: MutableState<String>,
     speed: MutableFloatState,
-    flagB: MutableState<Boolean>,
+    episodeListOpen: MutableState<Boolean>,
     currentIndex: Int,
-    preferences: SharedPreferences,
-    flagC: MutableState<Boolean>,
-    flagD: MutableState<Boolean>,
+    prefs: SharedPreferences,
+    zoomLandscape: MutableState<Boolean>,
+    fullscreenRequested: MutableState<Boolean>,
     back: BackCallback,
     command: String
 ) {
     handleCommand(
-        keyboardController, show, episodes, activity, player, scope, inputText, searchingFlag, sleepTimer, visibleFlag,
-        episodeCounter, searchModel, showState, lifecycle, indexCounter, controlsFlag, playbackPos,
-        lastSeekPos, seekPos, flagA, pendingText, titleText, speed, flagB, currentIndex, preferences,
-        flagC, flagD, back, command
+        keyboard, show, episodes, activity, player, scope, searchQuery, searchOpen, sleepDeadline, controlsVisible,
+        controlsTouch, searchModel, details, lifecycle, episodeIndex, prepared, seekPreview,
+        position, duration, loading, errorMessage, sourceInfo, speed, episodeListOpen, currentIndex, prefs,
+        zoomLandscape, fullscreenRequested, back, command
     )
 }
