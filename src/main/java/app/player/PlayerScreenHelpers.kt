@@ -2,10 +2,11 @@
  * Top-level helpers for a player screen. One-line getters and setters read and write state
  * holders: value on the MutableState ones, intValue on MutableIntState, longValue on
  * MutableLongState, and floatValue on the MutableFloatState speed holder. Access-prefixed
- * wrappers pass their arguments to the function of the same name. Callbacks run one action and return Unit. The ExoPlayer is shown through a PlayerView with its
- * own controller switched off, so control goes through seekRelative, togglePlayPause, skipEpisodes
- * and playNextIfAvailable, with the same holders passed along as shared state. The zoom flag
- * drives both the view's resize mode and a drawn corner-bracket indicator.
+ * wrappers pass their arguments to the function of the same name. Callbacks run one action. The
+ * ExoPlayer is shown through a PlayerView with its own controller switched off, so control goes
+ * through seekRelative, togglePlayPause, skipEpisodes and playNextIfAvailable, with the same
+ * holders passed along as shared state. The zoom flag drives both the view's resize mode and a
+ * drawn corner-bracket indicator.
  */
 package app.player
 
@@ -132,7 +133,7 @@ fun handleBackPress(
     activity: MainActivity,
     onExit: () -> Unit,
     sessionState: MutableState<Boolean>
-): Unit {
+) {
     when {
         // Checked before the overlay, so controls drawn on top of an open overlay are cleared
         // first.
@@ -140,7 +141,6 @@ fun handleBackPress(
         isOverlayShown(overlayState) -> setOverlayShown(overlayState, false)
         else -> handleBack(activity, onExit, sessionState)
     }
-    return Unit
 }
 
 fun accessGetLongState(value: MutableLongState): Long = getLongState(value)
@@ -185,9 +185,8 @@ fun applyPlayPauseSemantics(state: MutableState<Boolean>, receiver: SemanticsPro
  * Unlike handleBackPress, this skips the controls and overlay checks and goes straight to
  * handleBack; onPlayerBack does the same.
  */
-fun dismissPlayer(activity: MainActivity, onExit: () -> Unit, sessionState: MutableState<Boolean>): Unit {
+fun dismissPlayer(activity: MainActivity, onExit: () -> Unit, sessionState: MutableState<Boolean>) {
     handleBack(activity, onExit, sessionState)
-    return Unit
 }
 
 fun getPositionMillis(value: MutableLongState): Long = value.longValue
@@ -220,14 +219,13 @@ fun accessSetPositionMillis(value: MutableLongState, state: Long) { setPositionM
 /**
  * Chooses resize mode 4 when zoomed and 0 otherwise.
  */
-fun applyResizeMode(zoomed: Boolean, view: PlayerView): Unit {
+fun applyResizeMode(zoomed: Boolean, view: PlayerView) {
     val resizeMode = if (zoomed) 4 else 0
     // The setter runs only on a change, so repeated calls with the same flag leave the view
     // untouched.
     if (view.getResizeMode() != resizeMode) {
         view.setResizeMode(resizeMode)
     }
-    return Unit
 }
 
 fun readLongValue(state: MutableLongState): Long = state.longValue
@@ -302,9 +300,8 @@ fun buildSpeedRowItem(
  * No upper bound is checked here. Example: an index of 3 is read through readIndex and 4 is
  * written back through setPlaybackIndex.
  */
-fun incrementPlaybackIndex(indexState: MutableIntState): Unit {
+fun incrementPlaybackIndex(indexState: MutableIntState) {
     setPlaybackIndex(indexState, readIndex(indexState) + 1)
-    return Unit
 }
 
 fun setLongValue(state: MutableLongState, value: Long) { state.longValue = value }
@@ -315,9 +312,8 @@ fun onPlayerBack(
     activity: MainActivity,
     onExit: () -> Unit,
     sessionState: MutableState<Boolean>
-): Unit {
+) {
     handleBack(activity, onExit, sessionState)
-    return Unit
 }
 
 fun readBooleanValue(value: MutableState<Boolean>): Boolean = value.value
@@ -333,10 +329,9 @@ fun togglePreference(
     prefs: SharedPreferences,
     counterState: MutableState<Boolean>,
     counter: MutableIntState
-): Unit {
+) {
     setZoomLandscape(prefs, zoomState, !isZoomed(zoomState))
     incrementCounter(counterState, counter)
-    return Unit
 }
 
 fun isZoomed(state: MutableState<Boolean>): Boolean = state.value
@@ -350,7 +345,7 @@ fun accessSetDurationValue(value: MutableLongState, state: Long) { setDurationVa
 fun drawIndicator(
     zoomState: MutableState<Boolean>,
     drawScope: DrawScope
-): Unit {
+) {
     // The width and height come from the draw scope's size.
     val width = drawScope.size.width
     val height = drawScope.size.height
@@ -388,7 +383,6 @@ fun drawIndicator(
             )
         }
     }
-    return Unit
 }
 
 fun setZoomed(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -410,9 +404,8 @@ fun syncPlayerState(
     positionMillis: MutableLongState,
     isSeeking: MutableState<Boolean>,
     isPlaying: MutableIntState
-): Unit {
+) {
     seekRelative(program, player, positionMillis, isSeeking, isPlaying, false)
-    return Unit
 }
 
 fun getDurationValue(value: MutableLongState): Long = value.longValue
@@ -425,9 +418,8 @@ fun onTogglePlayPause(
     playingIndex: MutableIntState,
     flagState: MutableState<Boolean>,
     flagIndex: MutableIntState
-): Unit {
+) {
     togglePlayPause(player, playingState, playingIndex, flagState, flagIndex)
-    return Unit
 }
 
 fun setDurationValue(value: MutableLongState, state: Long) { value.longValue = state }
@@ -443,9 +435,8 @@ fun syncPlayerStateAndPlay(
     positionMillis: MutableLongState,
     isSeeking: MutableState<Boolean>,
     isPlaying: MutableIntState
-): Unit {
+) {
     seekRelative(program, player, positionMillis, isSeeking, isPlaying, true)
-    return Unit
 }
 
 fun readLongPosition(state: MutableLongState): Long = state.longValue
@@ -463,11 +454,10 @@ fun resumePlayback(
     counterState: MutableState<Boolean>,
     counter: MutableIntState,
     positionMs: Long
-): Unit {
+) {
     player.seekTo(positionMs)
     setPositionMillis(positionMillis, positionMs)
     incrementCounter(counterState, counter)
-    return Unit
 }
 
 fun setLongPosition(state: MutableLongState, value: Long) { state.longValue = value }
@@ -500,7 +490,7 @@ fun updatePlayerStateBack(
     controlsVisibleState: MutableState<Boolean>,
     loadingState: MutableState<Boolean>,
     epKey: MutableIntState
-): Unit {
+) {
     skipEpisodes(
         program,
         index,
@@ -523,7 +513,6 @@ fun updatePlayerStateBack(
         epKey,
         -1
     )
-    return Unit
 }
 
 fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -601,7 +590,7 @@ fun updatePlayerStateForward(
     controlsVisibleState: MutableState<Boolean>,
     loadingState: MutableState<Boolean>,
     epKey: MutableIntState
-): Unit {
+) {
     skipEpisodes(
         program,
         index,
@@ -624,7 +613,6 @@ fun updatePlayerStateForward(
         epKey,
         1
     )
-    return Unit
 }
 
 /**
@@ -637,10 +625,9 @@ fun accessSetStringValue(value: MutableState<String>, state: String) { setString
 /**
  * The player and the position holder receive the same value in that order; no counter is touched.
  */
-fun resumeAtPosition(player: ExoPlayer, positionMillis: MutableLongState, positionMs: Long): Unit {
+fun resumeAtPosition(player: ExoPlayer, positionMillis: MutableLongState, positionMs: Long) {
     player.seekTo(positionMs)
     setPositionMillis(positionMillis, positionMs)
-    return Unit
 }
 
 fun setProgram(value: MutableState<Program?>, state: Program?) { value.value = state }
@@ -650,9 +637,8 @@ fun accessReadBoolean(state: MutableState<Boolean>): Boolean = readBoolean(state
 /**
  * The only helper here that opens the overlay; handleBackPress is what clears it.
  */
-fun showOverlay(overlayState: MutableState<Boolean>): Unit {
+fun showOverlay(overlayState: MutableState<Boolean>) {
     setOverlayShown(overlayState, true)
-    return Unit
 }
 
 fun getIntIndex(value: MutableIntState): Int = value.intValue
@@ -682,7 +668,7 @@ fun updatePlayerState(
     controlsVisibleState: MutableState<Boolean>,
     loadingState: MutableState<Boolean>,
     epKey: MutableIntState
-): Unit {
+) {
     skipEpisodes(
         program,
         index,
@@ -705,7 +691,6 @@ fun updatePlayerState(
         epKey,
         -1
     )
-    return Unit
 }
 
 fun setIntIndex(value: MutableIntState, state: Int) { value.intValue = state }
@@ -721,9 +706,8 @@ fun syncPlayerStateNoPlay(
     positionMillis: MutableLongState,
     isSeeking: MutableState<Boolean>,
     isPlaying: MutableIntState
-): Unit {
+) {
     seekRelative(program, player, positionMillis, isSeeking, isPlaying, false)
-    return Unit
 }
 
 fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value

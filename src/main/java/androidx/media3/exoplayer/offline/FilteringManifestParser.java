@@ -1,7 +1,7 @@
 /*
  * Wraps another ParsingLoadable.Parser. The delegate reads the Uri and stream into a
- * FilterableManifest, and that result's own copy method is then called with the stored list. An IOException from the delegate
- * propagates unchanged.
+ * FilterableManifest, and that result's own copy method is then called with the stored list. An
+ * IOException from the delegate propagates unchanged.
  */
 package androidx.media3.exoplayer.offline;
 
