@@ -1,6 +1,6 @@
 /*
  * Routes player callbacks into shared state holders and playback helpers. Some callbacks set the
- * playing flag, the controls flag or the quality label. The terminal paths try a fallback line,
+ * playing flag, the loading flag or the quality label. The terminal paths try a fallback line,
  * move to the next episode or save progress.
  */
 package app.player
@@ -23,19 +23,19 @@ import cn.yangzaizai.wokan.MainActivity
  */
 class PlayerCallback(
     private val isPlaying: MutableState<Boolean>,
-    private val stopFlag: MutableState<Boolean>,
-    private val controlsVisible: MutableState<Boolean>,
+    private val prepared: MutableState<Boolean>,
+    private val loading: MutableState<Boolean>,
     private val activity: MainActivity,
     private val player: ExoPlayer,
     private val searchViewModel: SearchViewModel,
-    private val session: MutableState<Program?>,
-    private val index: MutableIntState,
-    private val qualityText: MutableState<String>,
-    private val scope: Lifecycle,
+    private val details: MutableState<Program?>,
+    private val episodeIndex: MutableIntState,
+    private val sourceInfo: MutableState<String>,
+    private val lifecycle: Lifecycle,
+    private val seekPreview: MutableLongState,
     private val position: MutableLongState,
     private val duration: MutableLongState,
-    private val buffered: MutableLongState,
-    private val messageText: MutableState<String>,
+    private val errorMessage: MutableState<String>,
     private val speed: MutableFloatState,
 ) : Player.Listener {
     override fun onIsPlayingChanged(playing: Boolean) {
@@ -45,41 +45,41 @@ class PlayerCallback(
     override fun onVideoSizeChanged(size: VideoSize) {
         // A zero or negative value leaves the previous label in place; for example 1080 becomes
         // "1080P".
-        if (size.height > 0) setQualityText(qualityText, "${size.height}P")
+        if (size.height > 0) setQualityText(sourceInfo, "${size.height}P")
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        if (state == 2) setControlsVisible(controlsVisible, true)
-        if (state == 3) setControlsVisible(controlsVisible, false)
-        // Only the value 4 goes on; 2 and 3 have already toggled the controls flag and return
+        if (state == 2) setControlsVisible(loading, true)
+        if (state == 3) setControlsVisible(loading, false)
+        // Only the value 4 goes on; 2 and 3 have already toggled the loading flag and return
         // here.
         if (state != 4) return
 
         // Playback ended: live programs try another line, others continue with the next episode.
-        val program = getPlayerSession(session)
+        val program = getPlayerSession(details)
         // For a TV program playNextIfAvailable is tried first, and a true result ends the
-        // handling; for other programs short-circuiting skips it, and a null session does nothing.
-        if (program != null && !(program.isTv && playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed))) {
-            // Non-TV programs advance to index + 1 while that is within episodes, e.g. index 3 of
-            // 5 episodes plays 4; on the last episode, or for a TV program whose fallback returned
+        // handling; for other programs short-circuiting skips it, and a null program does nothing.
+        if (program != null && !(program.isTv && playNextIfAvailable(details, episodeIndex, player, lifecycle, activity, searchViewModel, prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed))) {
+            // Non-TV programs advance to episodeIndex + 1 while that is within episodes, e.g.
+            // episodeIndex 3 of 5 episodes plays 4; on the last episode, or for a TV program whose fallback returned
             // false, progress is saved instead.
-            if (!program.isTv && getIntIndex(index) < program.episodes.lastIndex) startPlayback(player, scope, activity, searchViewModel, session, index, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed, program, getIntIndex(index) + 1) else saveProgress(activity, player, searchViewModel, session, index, stopFlag)
+            if (!program.isTv && getIntIndex(episodeIndex) < program.episodes.lastIndex) startPlayback(player, lifecycle, activity, searchViewModel, details, episodeIndex, prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed, program, getIntIndex(episodeIndex) + 1) else saveProgress(activity, player, searchViewModel, details, episodeIndex, prepared)
         }
     }
 
     override fun onRenderedFirstFrame() {
-        // The stop flag is set before saveProgress runs, so that call already sees it true.
-        setFlagValue(stopFlag, true)
-        setControlsVisible(controlsVisible, false)
-        saveProgress(activity, player, searchViewModel, session, index, stopFlag)
+        // The prepared flag is set before saveProgress runs, so that call already sees it true.
+        setFlagValue(prepared, true)
+        setControlsVisible(loading, false)
+        saveProgress(activity, player, searchViewModel, details, episodeIndex, prepared)
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        // A fallback that starts takes over and no message is shown; otherwise the controls flag
+        // A fallback that starts takes over and no message is shown; otherwise the loading flag
         // is cleared and the error code picks the message, with 4001 and 4003 sharing one.
-        if (!playNextIfAvailable(session, index, player, scope, activity, searchViewModel, stopFlag, position, duration, buffered, controlsVisible, messageText, qualityText, speed)) {
-            setControlsVisible(controlsVisible, false)
-            setMessageState(messageText, when (error.errorCode) {
+        if (!playNextIfAvailable(details, episodeIndex, player, lifecycle, activity, searchViewModel, prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed)) {
+            setControlsVisible(loading, false)
+            setMessageState(errorMessage, when (error.errorCode) {
                 2001 -> "网络连接失败，请检查网络"
                 4001, 4003 -> "这台手机暂时无法解码此节目"
                 else -> "这条线路暂时无法播放"

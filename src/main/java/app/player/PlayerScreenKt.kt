@@ -268,29 +268,29 @@ object PlayerScreenKt {
         lifecycle: Lifecycle,
         player: ExoPlayer,
         show: Show,
-        playbackIndex: MutableIntState,
-        fullscreenState: MutableState<Boolean>,
-        zoomState: MutableState<Boolean>,
-        surfaceViewState: MutableState<SurfaceView?>,
-        previewPosition: MutableLongState,
-        isBuffering: MutableState<Boolean>,
-        hasStartedPlayback: MutableState<Boolean>,
-        hasError: MutableState<Boolean>,
+        episodeIndex: MutableIntState,
+        fullscreenRequested: MutableState<Boolean>,
+        zoomLandscape: MutableState<Boolean>,
+        playerView: MutableState<SurfaceView?>,
+        seekPreview: MutableLongState,
+        playing: MutableState<Boolean>,
+        prepared: MutableState<Boolean>,
+        loading: MutableState<Boolean>,
         viewModel: SearchViewModel,
-        currentShow: MutableState<Show?>,
-        autoNext: MutableState<String>,
-        bufferedPosition: MutableLongState,
+        details: MutableState<Show?>,
+        sourceInfo: MutableState<String>,
+        position: MutableLongState,
         duration: MutableLongState,
-        isEnded: MutableState<String>,
-        playbackSpeed: MutableFloatState,
+        errorMessage: MutableState<String>,
+        speed: MutableFloatState,
         effectScope: DisposableEffectScope,
     ): DisposableEffectResult {
         // Returns the result of setUpPlayerEffect unchanged, so Compose disposes whatever that
         // function registered.
         return setUpPlayerEffect(
-            activity, lifecycle, player, show, playbackIndex, fullscreenState, zoomState, surfaceViewState,
-            previewPosition, isBuffering, hasStartedPlayback, hasError, viewModel, currentShow, autoNext,
-            bufferedPosition, duration, isEnded, playbackSpeed, effectScope,
+            activity, lifecycle, player, show, episodeIndex, fullscreenRequested, zoomLandscape, playerView,
+            seekPreview, playing, prepared, loading, viewModel, details, sourceInfo,
+            position, duration, errorMessage, speed, effectScope,
         )
     }
 
@@ -626,40 +626,40 @@ object PlayerScreenKt {
         lifecycle: Lifecycle,
         player: ExoPlayer,
         show: Show,
-        playbackIndex: MutableIntState,
-        fullscreenState: MutableState<Boolean>,
-        zoomState: MutableState<Boolean>,
-        surfaceViewState: MutableState<SurfaceView?>,
-        previewPosition: MutableLongState,
-        isBuffering: MutableState<Boolean>,
-        hasStartedPlayback: MutableState<Boolean>,
-        hasError: MutableState<Boolean>,
+        episodeIndex: MutableIntState,
+        fullscreenRequested: MutableState<Boolean>,
+        zoomLandscape: MutableState<Boolean>,
+        playerView: MutableState<SurfaceView?>,
+        seekPreview: MutableLongState,
+        playing: MutableState<Boolean>,
+        prepared: MutableState<Boolean>,
+        loading: MutableState<Boolean>,
         viewModel: SearchViewModel,
-        currentShow: MutableState<Show?>,
-        autoNext: MutableState<String>,
-        bufferedPosition: MutableLongState,
+        details: MutableState<Show?>,
+        sourceInfo: MutableState<String>,
+        position: MutableLongState,
         duration: MutableLongState,
-        isEnded: MutableState<String>,
-        playbackSpeed: MutableFloatState,
+        errorMessage: MutableState<String>,
+        speed: MutableFloatState,
         effectScope: DisposableEffectScope,
     ): DisposableEffectResult {
         // The provider is a lambda, so debugInfo reads the player and the state holders each time
         // the text is requested, not once during setup.
         activity.setDebugInfoProvider {
             debugInfo(
-                player, show, activity, playbackIndex, fullscreenState, zoomState, surfaceViewState, previewPosition,
+                player, show, activity, episodeIndex, fullscreenRequested, zoomLandscape, playerView, seekPreview,
             )
         }
         // A single listener is built with the buffering, error, duration and speed holders; this
         // exact instance is handed to PlayerEffectDisposal below.
         val listener = PlayerCallback(
-            isBuffering, hasStartedPlayback, hasError, activity, player, viewModel, currentShow, playbackIndex,
-            autoNext, lifecycle, previewPosition, bufferedPosition, duration, isEnded, playbackSpeed,
+            playing, prepared, loading, activity, player, viewModel, details, episodeIndex,
+            sourceInfo, lifecycle, seekPreview, position, duration, errorMessage, speed,
         )
         // The observer forwards every event, and onLifecycleEvent ignores all of them except
         // ON_STOP.
         val observer = LifecycleEventObserver { owner, event ->
-            onLifecycleEvent(player, activity, viewModel, currentShow, playbackIndex, hasStartedPlayback, owner, event)
+            onLifecycleEvent(player, activity, viewModel, details, episodeIndex, prepared, owner, event)
         }
         // Hands the observer to lifecycle.addObserver and the listener to player.Q, then passes
         // both objects into the disposal.
@@ -669,7 +669,7 @@ object PlayerScreenKt {
         // composition or its keys change. It carries the observer, the listener and the inputs
         // that saveProgress needs.
         return PlayerEffectDisposal(
-            activity, lifecycle, observer, player, listener, viewModel, currentShow, playbackIndex, hasStartedPlayback,
+            activity, lifecycle, observer, player, listener, viewModel, details, episodeIndex, prepared,
         )
     }
 
