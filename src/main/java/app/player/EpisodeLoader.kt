@@ -21,38 +21,38 @@ suspend fun loadEpisode(
     mark: Mark?,
     activity: MainActivity,
     loading: MutableState<Boolean>,
-    messageText: MutableState<String>,
-    index: MutableIntState,
+    errorMessage: MutableState<String>,
+    retryKey: MutableIntState,
     player: ExoPlayer,
-    scope: Lifecycle,
-    session: MutableState<Program?>,
+    lifecycle: Lifecycle,
+    details: MutableState<Program?>,
     episodeIndex: MutableIntState,
-    stopFlag: MutableState<Boolean>,
+    prepared: MutableState<Boolean>,
+    seekPreview: MutableLongState,
     position: MutableLongState,
     duration: MutableLongState,
-    buffered: MutableLongState,
-    qualityText: MutableState<String>,
+    sourceInfo: MutableState<String>,
     speed: MutableFloatState,
 ) {
     // The loading flag goes on and any old message is cleared before resolving; on success the
     // flag is passed on to startPlayback.
     setControlsVisible(loading, true)
-    setMessageState(messageText, "")
+    setMessageState(errorMessage, "")
     val repository = VodRepository
-    val item = repository.resolveItem(program, searchViewModel.getAllShows(), getReloadCount(index) > 0)
+    val item = repository.resolveItem(program, searchViewModel.getAllShows(), getReloadCount(retryKey) > 0)
     // A null item ends here with loading off and nothing played.
     if (item == null) {
         setControlsVisible(loading, false)
-        setMessageState(messageText, "节目暂时无法加载")
+        setMessageState(errorMessage, "节目暂时无法加载")
         return
     }
 
     // On a reload the first history entry with the same program key replaces the passed mark, and
     // this is null if none matches.
-    val resumedMark = if (getReloadCount(index) > 0) searchViewModel.history.firstOrNull({ it.program.key == program.key }) else mark
+    val resumedMark = if (getReloadCount(retryKey) > 0) searchViewModel.history.firstOrNull({ it.program.key == program.key }) else mark
     var requestedEpisodeIndex = -1
     // Look for the episode whose name carries the requested number, e.g. "第12集".
-    if (getReloadCount(index) == 0 && searchViewModel.anchorOffset > 0) {
+    if (getReloadCount(retryKey) == 0 && searchViewModel.anchorOffset > 0) {
         var i = 0
         while (i < item.episodes.size) {
             // For "第012集" the group is "12"; a bare "7" also matches since both characters are
@@ -68,7 +68,7 @@ suspend fun loadEpisode(
     }
     // The message is shown only when a number was asked for and none matched; loading still
     // continues.
-    if (getReloadCount(index) == 0 && searchViewModel.anchorOffset > 0 && requestedEpisodeIndex < 0) {
+    if (getReloadCount(retryKey) == 0 && searchViewModel.anchorOffset > 0 && requestedEpisodeIndex < 0) {
         activity.showMessage("未找到指定集数，已打开节目")
     }
     var resumedEpisodeIndex = requestedEpisodeIndex
@@ -83,5 +83,5 @@ suspend fun loadEpisode(
     val mark2 = resumedMark
     // Resume from the saved position unless the episode was nearly finished.
     val startPosition = if (requestedEpisodeIndex < 0 && resumedEpisodeIndex >= 0 && mark2 != null && (mark2.total <= 0L || mark2.total - mark2.time >= 3_000L)) mark2.time else 0L
-    startPlayback(player, scope, activity, searchViewModel, session, episodeIndex, stopFlag, position, duration, buffered, loading, messageText, qualityText, speed, item, startIndex, startPosition)
+    startPlayback(player, lifecycle, activity, searchViewModel, details, episodeIndex, prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed, item, startIndex, startPosition)
 }
