@@ -61,8 +61,8 @@ class PlayerCallback(
         // handling; for other programs short-circuiting skips it, and a null program does nothing.
         if (program != null && !(program.isTv && playNextIfAvailable(details, episodeIndex, player, lifecycle, activity, searchViewModel, prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed))) {
             // Non-TV programs advance to episodeIndex + 1 while that is within episodes, e.g.
-            // episodeIndex 3 of 5 episodes plays 4; on the last episode, or for a TV program whose fallback returned
-            // false, progress is saved instead.
+            // episodeIndex 3 of 5 episodes plays 4; on the last episode, or for a TV program whose
+            // fallback returned false, progress is saved instead.
             if (!program.isTv && getIntIndex(episodeIndex) < program.episodes.lastIndex) startPlayback(player, lifecycle, activity, searchViewModel, details, episodeIndex, prepared, seekPreview, position, duration, loading, errorMessage, sourceInfo, speed, program, getIntIndex(episodeIndex) + 1) else saveProgress(activity, player, searchViewModel, details, episodeIndex, prepared)
         }
     }

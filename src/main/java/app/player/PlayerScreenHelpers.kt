@@ -88,7 +88,7 @@ fun accessPlayNextIfAvailable(
 
 /**
  * getLongState, getPositionMillis, readLongValue, getDurationValue and readLongPosition all return
- * longValue of an MutableLongState holder; the matching setters all write it.
+ * longValue of a MutableLongState holder; the matching setters all write it.
  */
 fun getLongState(value: MutableLongState): Long = value.longValue
 

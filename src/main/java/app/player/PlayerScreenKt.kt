@@ -661,8 +661,8 @@ object PlayerScreenKt {
         val observer = LifecycleEventObserver { owner, event ->
             onLifecycleEvent(player, activity, viewModel, details, episodeIndex, prepared, owner, event)
         }
-        // Hands the observer to lifecycle.addObserver and the listener to player.Q, then passes
-        // both objects into the disposal.
+        // Hands the observer to lifecycle.addObserver and the listener to player.addListener, then
+        // passes both objects into the disposal.
         lifecycle.addObserver(observer)
         player.addListener(listener)
         // Returned as a DisposableEffectResult, so Compose disposes it when the effect leaves
